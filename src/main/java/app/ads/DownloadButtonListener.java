@@ -1,0 +1,32 @@
+package app.ads;
+
+import android.view.View;
+
+import com.daltenix.videomaker.mvmaster.activity.VideoDownloadActivity;
+
+/* 다운로드 버튼 리스너 */
+public class DownloadButtonListener implements View.OnClickListener {
+
+    /* 비디오 다운로드 액티비티 */
+    public final VideoDownloadActivity activity;
+
+    /* 버튼 리스너 생성자 */
+    public DownloadButtonListener(VideoDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    /* 버튼 리스너 오버라이드 */
+    @Override
+    public void onClick(View v) {
+        activity.playTapSound();
+        // Calls b with the download id before closing the dialog, and the dismiss listener calls
+        // it again.
+        activity.downloader.b(activity.downloadId);
+        try {
+            // dismiss can throw when the window is already gone; the error is logged and ignored.
+            activity.downloadDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.daltenix.videomaker.mvmaster.activity.VideoSearchThemeActivity;
+
+public class SearchThemeAdListener extends AdListener {
+
+    public final VideoSearchThemeActivity activity;
+
+    public SearchThemeAdListener(VideoSearchThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // On load failure all ad slots are hidden so no empty placeholder space remains on screen.
+        activity.facebookAdLayout.setVisibility(View.GONE);
+        activity.googleAdFrame.setVisibility(View.GONE);
+        activity.facebookAdText.setVisibility(View.GONE);
+    }
+}

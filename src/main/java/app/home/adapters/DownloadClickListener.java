@@ -1,0 +1,40 @@
+package app.home.adapters;
+
+import android.view.View;
+
+import app.status.ui.ImageStatusFragment;
+import app.util.AdHelper;
+import app.util.StatusPaths;
+
+import java.io.File;
+
+/**
+ * Saves the tapped image status into the download folder under its original file name.
+ */
+public class DownloadClickListener implements View.OnClickListener {
+    public final StatusImageAdapter adapter;
+    public final int position;
+
+    public DownloadClickListener(StatusImageAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatusImageAdapter.ActionListener listener = adapter.actionListener;
+        int position = this.position;
+        ImageStatusFragment fragment = (ImageStatusFragment) listener;
+        File file = new File(StatusPaths.downloadDir);
+        // The folder is created first so the copy target has a parent directory.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        // Expects the listener to be an ImageStatusFragment; the file comes from the shared
+        // imageStatusFiles at this position.
+        fragment.new DownloadFileTask(fragment.getActivity(), AdHelper.imageStatusFiles.get(position).filePath,
+                AdHelper.imageStatusFiles.get(position).getFileName(),
+                new File(file, AdHelper.imageStatusFiles.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.home.adapters;
+
+import android.view.View;
+
+import java.io.File;
+
+import app.status.ui.StatusVideoTabFragment;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
+
+public class StatusVideoDownloadListener implements View.OnClickListener {
+    public final StatusVideoAdapter holder;
+    public final int position;
+    public StatusVideoDownloadListener(StatusVideoAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requires actionListener to be a StatusVideoTabFragment, because DownloadTask is its
+        // inner class and needs that fragment as the outer instance.
+        StatusVideoTabFragment fragment = (StatusVideoTabFragment) holder.actionListener;
+
+        // making sure the download folder exists
+        File folder = new File(StatusPaths.downloadFolderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        // Indexes AdHelper.videoStatusFiles rather than the adapter's files; the target keeps the
+        // source file name inside the download folder.
+        fragment.new DownloadTask(fragment.getActivity(), AdHelper.videoStatusFiles.get(position).filePath,
+                AdHelper.videoStatusFiles.get(position).getFileName(),
+                new File(folder, AdHelper.videoStatusFiles.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
+    }
+}

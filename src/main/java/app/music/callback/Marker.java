@@ -1,0 +1,7 @@
+package app.music.callback;
+
+/**
+ * Empty marker interface; it declares no methods for implementers to supply.
+ */
+public interface Marker {
+}

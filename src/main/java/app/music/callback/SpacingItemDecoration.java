@@ -1,0 +1,28 @@
+package app.music.callback;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Gives every item the same spacing on all four sides.
+ */
+public class SpacingItemDecoration extends RecyclerView.l_2
+{
+    public int spacing;
+
+    public SpacingItemDecoration(Context context, int i) {
+        this.spacing = i;
+    }
+
+    @Override
+    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x xVar) {
+        int i = this.spacing;
+        rect.left = i;
+        rect.right = i;
+        rect.bottom = i;
+        rect.top = i;
+    }
+}

@@ -1,0 +1,13 @@
+package app.music.loader;
+
+import java.util.List;
+
+import app.music.model.SongInfo;
+
+/**
+ * Carries the generic List<SongInfo> type so the cached JSON can be read back as a typed list.
+ */
+public class MusicListType extends e.g.d.d0.a<List<SongInfo>> {
+    public MusicListType(MusicLoadTask musicLoadTask) {
+    }
+}

@@ -1,0 +1,132 @@
+package app.music.player;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
+import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Bottom dialog for picking a cut range from a song, given duration in milliseconds, a fixed gap
+ * in seconds and a file name in the arguments.
+ */
+public class CutAudioDialogFragment extends e.g.b.e.r.d_2 {
+    public TextView audioEndText;
+    public TextView closeButton;
+    public TextView cutEndText;
+    public TextView cutStartText;
+    public int duration;
+    public int fixGap;
+    public TextView doneButton;
+    public CrystalRangeSeekbar rangeSeekbar;
+    public String songName;
+    public TextView songNameText;
+
+    /**
+     * Formats seconds as mm:ss, or as hh:mm:ss from 3599 upward; for example 75 gives 01:15 and
+     * 3661 gives 01:01:01.
+     */
+    public String formatTime(int i) {
+        DecimalFormat decimalFormat = new DecimalFormat("00");
+        // A value of exactly 3599 takes the hour branch and gives 00:59:59.
+        if (i < 3599) {
+            int minutes = Integer.parseInt("0") + (i / 60);
+            int seconds = Integer.parseInt("0") + (i % 60);
+            return decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds);
+        }
+        int totalMinutes = Integer.parseInt("0") + (i / 60);
+        int seconds = Integer.parseInt("0") + (i % 60);
+        int hours = Integer.parseInt("0") + (totalMinutes / 60);
+        int minutes = Integer.parseInt("0") + (totalMinutes % 60);
+        return decimalFormat.format(hours) + ":" + decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds);
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_audio_cut_bottom, viewGroup, false);
+        Bundle arguments = getArguments();
+        // A missing "duration" argument reads as 0, which makes the seekbar range 0 seconds.
+        this.duration = arguments.getInt("duration");
+        this.fixGap = arguments.getInt("fixGap");
+        this.songName = arguments.getString("name");
+        this.audioEndText = (TextView) inflate.findViewById(R.id.tv_audio_end);
+        this.closeButton = (TextView) inflate.findViewById(R.id.bt_close);
+        this.songNameText = (TextView) inflate.findViewById(R.id.add_music);
+        this.songNameText.setText(this.songName);
+        this.rangeSeekbar = (CrystalRangeSeekbar) inflate.findViewById(R.id.rangeSeekbar);
+        this.cutEndText = (TextView) inflate.findViewById(R.id.tv_cut_end);
+        this.cutStartText = (TextView) inflate.findViewById(R.id.tv_cut_start);
+        this.doneButton = (TextView) inflate.findViewById(R.id.song_done);
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                int intValue = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMinValue().intValue();
+                int intValue2 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMaxValue().intValue();
+                if (CutAudioDialogFragment.this.getActivity() instanceof AllSongActivity) {
+                    AllSongActivity allSongActivity = (AllSongActivity) CutAudioDialogFragment.this.getActivity();
+                    int intValue3 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMinValue().intValue();
+                    int intValue4 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMaxValue().intValue();
+                    int l = CutAudioDialogFragment.this.duration;
+                    // Only the selected start, in seconds, goes back to the activity; the selected
+                    // end is read but not passed on.
+                    allSongActivity.finishWithStartTime(intValue3);
+                }
+                CutAudioDialogFragment.this.l();
+            }
+        });
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (CutAudioDialogFragment.this.getActivity() instanceof AllSongActivity) {
+                    AllSongActivity allSongActivity = (AllSongActivity) CutAudioDialogFragment.this.getActivity();
+                    // Closing the dialog stops playback of the preview.
+                    if (allSongActivity.mediaPlayer != null && allSongActivity.mediaPlayer.isPlaying()) {
+                        allSongActivity.mediaPlayer.pause();
+                    }
+                }
+                CutAudioDialogFragment.this.l();
+            }
+        });
+        // The duration arrives in milliseconds, but the seekbar works in whole seconds; for
+        // example 185400 gives 185.
+        int i = this.duration / 1000;
+        CrystalRangeSeekbar crystalRangeSeekbar = this.rangeSeekbar;
+        // The seekbar fields are set directly and only take effect once it is refreshed below.
+        crystalRangeSeekbar.l = this.fixGap;
+        crystalRangeSeekbar.e_4 = i;
+        crystalRangeSeekbar.g = i;
+        crystalRangeSeekbar.f = 0.0F;
+        crystalRangeSeekbar.d = 0.0F;
+        crystalRangeSeekbar.setLeft(0);
+        this.rangeSeekbar.setRight(12);
+        this.rangeSeekbar.b();
+        // The end label shows the whole song, while the cut end starts at the fixed gap.
+        this.audioEndText.setText(formatTime(i));
+        this.cutEndText.setText(formatTime(this.fixGap));
+        this.rangeSeekbar.setOnRangeSeekbarChangeListener(new CutRangeListener(this));
+        this.rangeSeekbar.setOnRangeSeekbarFinalValueListener(new CutFinalValueListener(this));
+        return inflate;
+    }
+
+    public void onDismiss(DialogInterface dialogInterface) {
+        // The dialog is dismissed if that has not happened already, and playback is paused
+        // whichever way it closes.
+        if (!this.j) {
+            d(true, true);
+        }
+        if (getActivity() instanceof AllSongActivity) {
+            AllSongActivity allSongActivity = (AllSongActivity) getActivity();
+            if (allSongActivity.mediaPlayer != null && allSongActivity.mediaPlayer.isPlaying()) {
+                allSongActivity.mediaPlayer.pause();
+            }
+        }
+    }
+}

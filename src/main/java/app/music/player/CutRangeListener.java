@@ -1,0 +1,25 @@
+package app.music.player;
+
+/**
+ * Updates the start and end labels while the range thumbs are dragged; the values are seconds.
+ */
+public class CutRangeListener implements e.d.a.a.a {
+    public final CutAudioDialogFragment dialog;
+
+    public CutRangeListener(CutAudioDialogFragment cutAudioDialogFragment) {
+        this.dialog = cutAudioDialogFragment;
+    }
+
+    public void a(Number number, Number number2) {
+        // The built string is never used.
+        StringBuilder sb = new StringBuilder();
+        sb.append("valueChanged");
+        sb.append(number);
+        sb.append(" ");
+        sb.append(number2);
+        CutAudioDialogFragment cutAudioDialogFragment = this.dialog;
+        cutAudioDialogFragment.cutStartText.setText(cutAudioDialogFragment.formatTime(number.intValue()));
+        CutAudioDialogFragment cutAudioDialogFragment2 = this.dialog;
+        cutAudioDialogFragment2.cutEndText.setText(cutAudioDialogFragment2.formatTime(number2.intValue()));
+    }
+}

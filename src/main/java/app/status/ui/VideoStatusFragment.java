@@ -1,0 +1,534 @@
+package app.status.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
+import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
+import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+
+import d.x.t;
+
+import app.status.util.AdHelper;
+import app.status.util.StatusPaths;
+
+import e.g.b.c.a0;
+import e.g.b.c.h1.c0;
+import e.g.b.c.h1.p;
+import e.g.b.c.l1.o;
+import e.g.b.c.l1.q;
+import e.g.b.c.m1.b0;
+import e.g.b.c.n0;
+import e.g.b.c.p0;
+import e.g.b.c.q0;
+import e.g.b.c.s;
+import e.g.b.c.w0;
+import e.g.b.c.x0;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Full-screen page for one status video at index position in files; it plays the video and offers
+ * save, delete and share. It also listens to player events (q0.a), and the single-letter overrides
+ * near the bottom hand them on to the p0 defaults.
+ */
+public class VideoStatusFragment extends Fragment implements View.OnClickListener, q0.a {
+
+    public final int position;
+    public Activity activity;
+    public Dialog confirmDialog;
+    public File currentFile;
+    public Boolean downloaded;
+    public String downloadedPath;
+    public ArrayList<FileInfo> files = new ArrayList<>();
+    public ImageView handUpIcon, playButton, shareIcon;
+    public TextView titleView;
+    public RelativeLayout deleteLayout;
+    public RelativeLayout downloadLayout;
+    public RelativeLayout shareLayout;
+    public RelativeLayout videoLayout;
+    public boolean playing = true;
+    public w0 player;
+    public e.g.b.c.e1.f_2 extractorsFactory;
+    public q dataSourceFactory;
+    public o bandwidthMeter;
+    public p mediaSource;
+    public PlayerView playerView;
+    public e.g.b.c.j1.c_2 trackSelector;
+    public e.g.b.c.j1.a.d_2 trackSourceFactory;
+
+    /**
+     * Fragments are normally rebuilt through a no-argument constructor. The lint check is
+     * suppressed so that position can be passed in here instead.
+     */
+    @SuppressLint("ValidFragment")
+    public VideoStatusFragment(int i) {
+        position = i;
+    }
+
+    /**
+     * Deletes children depth-first, because File.delete() fails on a directory that is not empty.
+     * listFiles() can return null on an I/O error, and the loop would then throw.
+     */
+    public void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            for (File deleteRecursively : file.listFiles()) {
+                deleteRecursively(deleteRecursively);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * Matches on file name only, not on path. A saved copy keeps the source name, so this tells
+     * whether a status has already been saved.
+     */
+    public boolean containsFileName(ArrayList<FileInfo> savedFiles, String str) {
+        for (FileInfo fileName : savedFiles) {
+            if (fileName.getFileName().equals(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void onClick(View view) {
+        if (view.getId() == R.id.relative_layout_download) {
+            if (!StatusPaths.downloadDirectory.exists()) {
+                StatusPaths.downloadDirectory.mkdirs();
+            }
+            // files and activity must be set by the owner before any click arrives. The lookup
+            // throws when position is outside files.
+            currentFile = new File(files.get(position).getFilePath());
+            // A name already in AdHelper.savedFiles is treated as saved, and no second copy is
+            // written.
+            if (containsFileName(AdHelper.savedFiles, files.get(position).getFileName())) {
+                Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
+            } else {
+                try {
+                    // When the source is missing, createNewFile() makes an empty file. The copy
+                    // then saves zero bytes instead of failing.
+                    currentFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    downloadedPath = currentFile.getAbsolutePath();
+                    File destination = new File(StatusPaths.savedPath);
+                    if (!destination.exists()) {
+                        destination.mkdirs();
+                    }
+                    // The saved copy keeps the source file name, which lets containsFileName
+                    // detect it on later visits.
+                    String savedPath = new File(destination, currentFile.getName()).getAbsolutePath();
+                    new SaveStatusTask(activity, downloadedPath, currentFile.getName(), savedPath).execute(new String[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (view.getId() == R.id.relative_layout_delete) {
+            // The dialog sends its answer through AdHelper.deleteHandler: what == 1 confirms and
+            // what == 2 cancels. The handler has to be replaced before show() so that the answer
+            // reaches this page's file.
+            confirmDialog = AdHelper.showConfirmDialog(activity, "Are you sure you want to delete all file?");
+            AdHelper.deleteHandler = new Handler(new Handler.Callback() {
+                public boolean handleMessage(Message message) {
+                    File tempFile = new File(files.get(position).getFilePath());
+                    if (message.what == 1) {
+                        // The message is marked handled (what = 0), so later checks on the same
+                        // message do not run the branch again.
+                        message.what = 0;
+                        if (confirmDialog.isShowing()) {
+                            confirmDialog.dismiss();
+                        }
+                        // The page finishes only when the file really existed. A stale entry just
+                        // closes the dialog.
+                        if (tempFile.exists()) {
+                            deleteRecursively(tempFile);
+                            try {
+                                // The activity is finished before the toast and the list refresh.
+                                // The handler keeps running after finish(), so the later steps
+                                // still run.
+                                activity.finish();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                Toast.makeText(activity, "File Delete Successfully", Toast.LENGTH_SHORT).show();
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+                            try {
+                                AdHelper.refreshFiles();
+                            } catch (Exception e5) {
+                                e5.printStackTrace();
+                            }
+                            if (confirmDialog.isShowing()) {
+                                confirmDialog.dismiss();
+                            }
+                        }
+                    } else if (message.what == 2) {
+                        message.what = 0;
+                        if (confirmDialog.isShowing()) {
+                            confirmDialog.dismiss();
+                        }
+                    }
+                    return false;
+                }
+            });
+            confirmDialog.show();
+        } else if (view.getId() == R.id.relative_layout_share) {
+            currentFile = new File(files.get(position).getFilePath());
+            if (currentFile.exists()) {
+                File file = currentFile;
+                if (Build.VERSION.SDK_INT < 24) {
+                    // Only names containing ".mp4" are shared; any other file type does nothing.
+                    if (file.getName().contains(".mp4")) {
+                        try {
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("video/*");
+                            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                            intent.putExtra("android.intent.extra.TEXT", "\n" + getString(com.karumi.dexter.R.string.app_name) + ",\nPresent your creativity\n\n" + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                            // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
+                            // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the
+                            // Uri.
+                            intent.addFlags(1);
+                            intent.addFlags(2);
+                            startActivity(Intent.createChooser(intent, "Share Video using"));
+                        } catch (ActivityNotFoundException e6) {
+                            e6.printStackTrace();
+                        }
+                    }
+                } else if (file.getName().contains(".mp4")) {
+                    try {
+                        // The authority must match the provider declared in the manifest, or
+                        // getUriForFile throws IllegalArgumentException.
+                        Uri path = FileProvider.getUriForFile(activity, "com.daltenix.videomaker.mvmaster.videoly.statusmaker.provider", file);
+                        Intent intent2 = new Intent("android.intent.action.SEND");
+                        intent2.setType("video/*");
+                        intent2.addFlags(1);
+                        intent2.putExtra("android.intent.extra.STREAM", path);
+                        intent2.putExtra("android.intent.extra.TEXT", "\n" + getString(com.karumi.dexter.R.string.app_name) + ",\nPresent your creativity\n\n" + "Download Now :  https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n");
+                        intent2.addFlags(1);
+                        intent2.addFlags(2);
+                        startActivity(Intent.createChooser(intent2, "Share Video using"));
+                    } catch (ActivityNotFoundException e7) {
+                        e7.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
+        shareIcon = view.findViewById(R.id.image_view_share);
+        handUpIcon = view.findViewById(R.id.image_view_hand_up);
+        // The hand icon stays hidden until playback ends while adCounter is nonzero.
+        handUpIcon.setVisibility(View.GONE);
+        titleView = view.findViewById(R.id.status_name);
+        deleteLayout = view.findViewById(R.id.relative_layout_delete);
+        deleteLayout.setOnClickListener(this);
+        downloadLayout = view.findViewById(R.id.relative_layout_download);
+        downloadLayout.setOnClickListener(this);
+        shareLayout = view.findViewById(R.id.relative_layout_share);
+        shareLayout.setOnClickListener(this);
+        videoLayout = view.findViewById(R.id.relative_layout_video);
+        playButton = view.findViewById(R.id.play);
+        playerView = view.findViewById(R.id.mPlay_view);
+        return view;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            // release is called in each of onPause, onStop and onDestroy. The try is there because
+            // player is null when the file was missing or setup failed.
+            player.e();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        try {
+            player.e();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * The player is rebuilt on every resume, because onPause has already released the old one.
+     */
+    public void onResume() {
+        super.onResume();
+        currentFile = new File(files.get(position).getFilePath());
+        if (currentFile.exists()) {
+            try {
+                extractorsFactory = new e.g.b.c.e1.f_2();
+
+                dataSourceFactory = new q(activity, b0.E(getActivity(), getActivity().getString(com.karumi.dexter.R.string.app_name)), null);
+
+                bandwidthMeter = new o();
+
+                mediaSource = new p(Uri.parse(currentFile.getAbsolutePath()), dataSourceFactory, extractorsFactory, null, null);
+
+                trackSourceFactory = new e.g.b.c.j1.a.d_2(bandwidthMeter);
+
+                trackSelector = new e.g.b.c.j1.c_2(trackSourceFactory);
+
+                player = t.e0(getActivity(), trackSelector);
+
+                playerView.setPlayer(player);
+
+                // The two true flags reset position and state, so each resume starts the video
+                // from the beginning.
+                player.d(mediaSource, true, true);
+
+                playButton.setVisibility(View.GONE);
+
+                player.G(true);
+
+                // register this fragment as a listener of the player's events
+                player.n();
+
+                // addIfAbsent stops the same listener wrapper from being added twice to the
+                // player's listener list.
+                player.c.h.addIfAbsent(new s.a(this));
+            } catch (Exception e) {
+                // Any failure in player setup shows this one message, and the page stays without
+                // playback.
+                Toast.makeText(activity, "No Media found", Toast.LENGTH_LONG).show();
+            }
+        }
+        titleView.setText(files.get(position).getFileName());
+        titleView.setSelected(true);
+        videoLayout.setOnClickListener(new ToggleClickListener(this));
+        // downloaded must be set before onResume, or unboxing it throws a NullPointerException.
+        // When true, the page is showing a saved file, so it offers delete instead of download.
+        if (downloaded) {
+            downloadLayout.setVisibility(View.GONE);
+            deleteLayout.setSelected(true);
+            deleteLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        deleteLayout.setVisibility(View.GONE);
+        // An item that has already been saved shows a check mark and a selected download button,
+        // so it is not saved twice.
+        if (containsFileName(AdHelper.savedFiles, files.get(position).getFileName())) {
+            shareIcon.setImageResource(R.drawable.ic_check);
+            downloadLayout.setSelected(true);
+            downloadLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        shareIcon.setImageResource(R.drawable.ic_download);
+        downloadLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void onStop() {
+        super.onStop();
+        try {
+            player.e();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void f(boolean playWhenReady, int i) {
+        // state 4: playback has ended
+        if (i == 4) {
+            // Each time a video ends, adCounter drops by one until it reaches 0. Only while it is
+            // above 0 does the hand hint animate.
+            if (AdHelper.adCounter != 0) {
+                AdHelper.adCounter--;
+                handUpIcon.setVisibility(View.VISIBLE);
+                // The icon slides up 100 px to its place over 1000 ms and plays twice, because
+                // repeatCount 1 means one extra run. fillAfter keeps it at the end position.
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 100.0f, 0.0f);
+                translateAnimation.setDuration(1000);
+                translateAnimation.setFillAfter(true);
+                translateAnimation.setRepeatCount(1);
+                translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    public void onAnimationEnd(Animation animation) {
+                        try {
+                            // Resource 0 clears the drawable, so the hint disappears after the
+                            // animation.
+                            handUpIcon.setImageResource(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    public void onAnimationStart(Animation animation) {
+                    }
+                });
+                handUpIcon.startAnimation(translateAnimation);
+            }
+        }
+
+
+    }
+
+    public void c() {
+        p0.h(this);
+    }
+
+    public void g(boolean value) {
+        p0.b(this, value);
+    }
+
+    public void h(int i) {
+        p0.f(this, i);
+    }
+
+    public void o(int i) {
+        p0.g(this, i);
+    }
+
+    public void K(boolean value) {
+        p0.a(this, value);
+    }
+
+    public void E(boolean value) {
+        p0.i(this, value);
+    }
+
+    @Deprecated
+    public void n(x0 timeline, Object manifest, int i) {
+        p0.k(this, timeline, manifest, i);
+    }
+
+    public void t(x0 timeline, int i) {
+        p0.j(this, timeline, i);
+    }
+
+    public void B(c0 groups, e.g.b.c.j1.h_2 selections) {
+        p0.l(this, groups, selections);
+    }
+
+    public void p(a0 error) {
+        p0.e(this, error);
+    }
+
+    public void G(n0 parameters) {
+        p0.c(this, parameters);
+    }
+
+    public void e(int i) {
+        p0.d(this, i);
+    }
+
+    /**
+     * Copies the status file to destinationPath off the main thread, then updates the lists and
+     * buttons on the main thread. The details argument is accepted but not stored.
+     */
+    public class SaveStatusTask extends AsyncTask<String, String, String> {
+        public Context context;
+        public String sourcePath;
+        public String destinationPath;
+
+        public SaveStatusTask(Context context, String sourcePath, String details, String destinationPath) {
+            this.context = context;
+            this.sourcePath = sourcePath;
+            this.destinationPath = destinationPath;
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public String doInBackground(String... strings) {
+            try {
+                File newDest = new File(destinationPath);
+                if (!newDest.exists()) {
+                    newDest.createNewFile();
+                }
+                InputStream in = new FileInputStream(sourcePath);
+                OutputStream out = new FileOutputStream(destinationPath);
+                // The file is copied in 1 KB chunks. read() returning -1 marks the end of the
+                // source.
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = in.read(buffer);
+                    if (read != -1) {
+                        out.write(buffer, 0, read);
+                    } else {
+                        in.close();
+                        out.flush();
+                        out.close();
+                        return null;
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return null;
+        }
+
+        public void onPostExecute(String str) {
+            Toast.makeText(context, "Status Saved Successfully", 0).show();
+            try {
+                // The media scan broadcast makes the new file appear in gallery apps.
+                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destinationPath))));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            Message msg = new Message();
+            msg.what = 1;
+            // Tells the image list, through its handler, to refresh the saved state. This throws
+            // if no handler has been set yet.
+            VideoWhatsAppStatusActivity.handler.sendMessage(msg);
+            try {
+                AdHelper.refreshFiles();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            try {
+                // The inner class writes to the fragment's views. If the view is gone by now, the
+                // try stops a crash.
+                deleteLayout.setVisibility(View.GONE);
+                shareIcon.setImageResource(R.drawable.ic_check);
+                downloadLayout.setSelected(true);
+                downloadLayout.setVisibility(View.VISIBLE);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            super.onPostExecute(str);
+        }
+    }
+}

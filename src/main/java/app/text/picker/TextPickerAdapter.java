@@ -1,0 +1,182 @@
+package app.text.picker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds a JSONArray of field configs, one row each. "type" picks date, text or counter, and other
+ * types leave the row unbound.
+ */
+public class TextPickerAdapter extends RecyclerView.e_2 {
+    public JSONArray items;
+    public Activity activity;
+
+    public TextPickerAdapter(JSONArray jSONArray, Activity activity) {
+        this.items = jSONArray;
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        return this.items.length();
+    }
+
+    @Override
+    public void e(RecyclerView.a0 viewHolder, int position) {
+        TextPickerViewHolder textPickerViewHolder = (TextPickerViewHolder) viewHolder;
+        try {
+            JSONObject jsonObject = this.items.getJSONObject(position);
+            switch (jsonObject.getString("type")) {
+                case "date":
+                    textPickerViewHolder.bindDate(jsonObject);
+                    return;
+                case "text":
+                    textPickerViewHolder.bindText(jsonObject);
+                    return;
+                case "counter":
+                    textPickerViewHolder.bindCounter(jsonObject);
+                    return;
+                default:
+                    return;
+            }
+        } catch (JSONException e) {
+            Log.getStackTraceString(e);
+        }
+    }
+
+    @Override
+    public RecyclerView.a0 g(ViewGroup viewGroup, int viewType) {
+        return new TextPickerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout_text_picker, viewGroup, false));
+    }
+
+    /**
+     * timeVisible belongs to the holder, not the item, so it can carry over when the row is
+     * recycled.
+     */
+    public class TextPickerViewHolder extends RecyclerView.a0 {
+        public boolean timeVisible = false;
+        public TextInputEditText editText;
+        public TextInputLayout inputLayout;
+
+        public TextPickerViewHolder(View view) {
+            super(view);
+            this.editText = (TextInputEditText) view.findViewById(R.id.et_name);
+            this.inputLayout = (TextInputLayout) view.findViewById(R.id.til_name);
+        }
+
+        public void bindCounter(final JSONObject jSONObject) {
+            // Input type 2 is numeric.
+            this.editText.setInputType(2);
+            try {
+                this.inputLayout.setHint(jSONObject.getString("label"));
+                if (!jSONObject.getString("replaced_value").isEmpty()) {
+                    this.editText.setText(jSONObject.getString("replaced_value"));
+                }
+                // Only the first row takes focus.
+                if (e() == 0) {
+                    this.editText.requestFocus();
+                }
+            } catch (JSONException e) {
+                Log.getStackTraceString(e);
+            }
+        }
+
+        public void bindDate(final JSONObject jSONObject) {
+            // Input type 1 is plain text. Focus in touch mode is turned off so a tap opens the
+            // dialog and not the keyboard.
+            this.editText.setInputType(1);
+            try {
+                this.inputLayout.setHint(jSONObject.getString("label"));
+                if (!jSONObject.getString("replaced_value").isEmpty()) {
+                    this.editText.setText(jSONObject.getString("replaced_value"));
+                }
+                this.editText.setFocusableInTouchMode(false);
+                this.editText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        View inflate = LayoutInflater.from(outerAdapter().activity).inflate(R.layout.dialog_custom_date_picker, null);
+                        TextPickerViewHolder textPickerViewHolder = TextPickerViewHolder.this;
+                        Dialog dialog = new Dialog(textPickerViewHolder.outerAdapter().activity, R.style.MyAlertDialog);
+                        dialog.setCancelable(true);
+                        dialog.setContentView(inflate);
+                        DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
+                        FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.layout_close_dialog);
+                        TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
+                        TextView textView = (TextView) dialog.findViewById(R.id.tvCancel);
+                        TextView textView2 = (TextView) dialog.findViewById(R.id.tvClear);
+                        TextView textView3 = (TextView) dialog.findViewById(R.id.tvOk);
+                        // show() comes before the pickers are set. The items need "date", "year",
+                        // "month", "is_time", "minutes" and "hour", or the restore stops at the
+                        // first missing key.
+                        dialog.show();
+                        try {
+                            // date 0 means unset, and the picker then shows today.
+                            if (jSONObject.getInt("date") != 0) {
+                                datePicker.updateDate(jSONObject.getInt("year"), jSONObject.getInt("month"), jSONObject.getInt("date"));
+                            }
+                            // A stored time of exactly hh:00 is not restored, since only minutes >
+                            // 0 count as set.
+                            if (jSONObject.getBoolean("is_time") && jSONObject.getInt("minutes") > 0) {
+                                if (Build.VERSION.SDK_INT < 23) {
+                                    timePicker.setCurrentHour(jSONObject.getInt("hour"));
+                                    timePicker.setCurrentMinute(jSONObject.getInt("minutes"));
+                                } else {
+                                    timePicker.setHour(jSONObject.getInt("hour"));
+                                    timePicker.setMinute(jSONObject.getInt("minutes"));
+                                }
+                            }
+                        } catch (JSONException e2) {
+                            Log.getStackTraceString(e2);
+                        }
+                        frameLayout.setOnClickListener(new DialogDismissListener(TextPickerViewHolder.this, dialog));
+                        textView.setOnClickListener(new DialogCancelListener(TextPickerViewHolder.this, dialog));
+                        textView2.setOnClickListener(new ClearDateListener(TextPickerViewHolder.this, dialog));
+                        textView3.setOnClickListener(new DateTimeSetListener(TextPickerViewHolder.this, jSONObject, datePicker, timePicker, dialog));
+                    }
+                });
+            } catch (JSONException e2) {
+                Log.getStackTraceString(e2);
+            }
+        }
+
+        public void bindText(JSONObject jSONObject) {
+            try {
+                if (e() == 0) {
+                    this.editText.requestFocus();
+                }
+                this.inputLayout.setHint(jSONObject.getString("label"));
+                if (!jSONObject.getString("replaced_value").isEmpty()) {
+                    // Prefilled text is lowercased, so the letter filter accepts it as typed.
+                    this.editText.setText(jSONObject.getString("replaced_value").toLowerCase());
+                }
+                this.editText.setFilters(new InputFilter[]{LetterInputFilter.INSTANCE});
+            } catch (JSONException e2) {
+                Log.getStackTraceString(e2);
+            }
+        }
+
+        final TextPickerAdapter outerAdapter() {
+            return TextPickerAdapter.this;
+        }
+    }
+}
