@@ -1,23 +1,23 @@
 package app.music.model;
 
-import e.g.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Song record whose fields map to the quoted JSON keys through the annotations.
  */
 public class SongInfo {
-    @b("Audio")
+    @SerializedName("Audio")
     public String audioPath;
-    @b("Index Number")
+    @SerializedName("Index Number")
     public Integer indexNumber;
-    @b("Category")
+    @SerializedName("Category")
     public String category;
-    @b("Like")
+    @SerializedName("Like")
     public Integer likes;
-    @b("ID")
+    @SerializedName("ID")
     public Integer songId;
-    @b("Title")
+    @SerializedName("Title")
     public String title;
-    @b("Views")
+    @SerializedName("Views")
     public Integer views;
 }

@@ -2,17 +2,17 @@ package com.daltenix.videomaker.mvmaster;
 
 import android.content.Context;
 
-import app.util.StatusPaths;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import d.t.a;
-import d.t.b;
+import app.statussaver.ui.StatusPaths;
 
 import java.io.File;
 
 /**
  * Application object kept in static fields so other code can reach it without a Context.
  */
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
 
     public static MyApplication instance;
     public static Context appContext;
@@ -30,7 +30,7 @@ public class MyApplication extends b {
         super.attachBaseContext(context);
         // Must run right after the base context is attached, before onCreate or any other
         // component starts.
-        a.f(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class MyApplication extends b {
         appContext = this;
 
         // Creates the status folders at startup; a failed mkdirs is ignored here.
-        if (!StatusPaths.statusDir.exists()) {
-            StatusPaths.statusDir.mkdirs();
+        if (!StatusPaths.saveFolder.exists()) {
+            StatusPaths.saveFolder.mkdirs();
         }
-        File folder = new File(StatusPaths.statusPath);
+        File folder = new File(StatusPaths.saveFolderPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
