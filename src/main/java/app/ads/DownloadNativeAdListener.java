@@ -10,7 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.daltenix.videomaker.mvmaster.activity.VideoDownloadActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.d.e.a.r4;
 
 public class DownloadNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
@@ -43,10 +42,10 @@ public class DownloadNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
         ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // When the ad carries no icon the view stays INVISIBLE rather than GONE, keeping the
         // layout width stable.
-        if (((r4) unifiedNativeAd).c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((r4) unifiedNativeAd).c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

@@ -3,6 +3,7 @@ package app.ads;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.daltenix.videomaker.mvmaster.activity.VideoDownloadActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
@@ -26,10 +27,9 @@ public class DownloadStyledAdListener implements UnifiedNativeAd.OnUnifiedNative
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Field a is set to a white ColorDrawable, which the template uses as its background.
-        e.g.b.a.a.a styles = new e.g.b.a.a.a();
+        // The main background is a white ColorDrawable, which the template uses as its background.
         ColorDrawable colorDrawable = new ColorDrawable(activity.getResources().getColor(R.color.white));
-        styles.a = colorDrawable;
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
 
         // Styles are applied before setNativeAd so the ad is drawn with them.
         activity.googleTemplateView.setStyles(styles);

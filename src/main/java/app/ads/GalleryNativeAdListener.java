@@ -10,7 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.daltenix.videomaker.mvmaster.activity.VideoMyGalleryActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.d.e.a.r4;
 
 /* 갤러리 네이티브 광고 */
 public class GalleryNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -39,12 +38,12 @@ public class GalleryNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // The cast assumes the SDK's concrete ad type; anything else throws ClassCastException.
-        r4 myUnifiedNativeAd = (r4) unifiedNativeAd;
+        UnifiedNativeAd myUnifiedNativeAd = unifiedNativeAd;
         // With no icon the view is made INVISIBLE, keeping its space.
-        if (myUnifiedNativeAd.c == null) {
+        if (myUnifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(myUnifiedNativeAd.c.b_3);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(myUnifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // Binds the ad after every asset view is set and filled.

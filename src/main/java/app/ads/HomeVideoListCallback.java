@@ -14,9 +14,14 @@ import app.home.adapters.CategoryAdapter;
 import java.util.Collections;
 import java.util.Comparator;
 
-import n.b;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-public class HomeVideoListCallback implements n.d_2<e.g.d.r> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class HomeVideoListCallback implements Callback<JsonObject> {
 
     public final VideoHomeActivity activity;
 
@@ -26,38 +31,38 @@ public class HomeVideoListCallback implements n.d_2<e.g.d.r> {
     }
 
     @Override
-    public void a(b<e.g.d.r> call, n.c0<e.g.d.r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             // The parsed list replaces the static online list and is shuffled, so feed order
             // varies between loads.
-            VideoHomeActivity.onlineVideos = ParseResponse.parseOnlineVideoList(response.b.c());
-            VideoHomeActivity.onlineVideos.size();
+            VideoHomeActivity.cachedVideos = ParseResponse.parseOnlineVideoList(response.body());
+            VideoHomeActivity.cachedVideos.size();
 
-            Collections.shuffle(VideoHomeActivity.onlineVideos);
+            Collections.shuffle(VideoHomeActivity.cachedVideos);
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             // The shuffled list is saved as JSON under DataList in default preferences.
-            editor.putString("DataList", new e.g.d.j_2().f(VideoHomeActivity.onlineVideos));
+            editor.putString("DataList", new Gson().toJson(VideoHomeActivity.cachedVideos));
             editor.apply();
-            activity.feedItems.addAll(VideoHomeActivity.onlineVideos);
-            for (int i = 0; i < VideoHomeActivity.onlineVideos.size(); i++) {
+            activity.feedItems.addAll(VideoHomeActivity.cachedVideos);
+            for (int i = 0; i < VideoHomeActivity.cachedVideos.size(); i++) {
                 // The first entry becomes a Trending tab with id 0, borrowing that video's media
                 // table; later videos are added only when their id is not already a tab.
                 if (activity.tabVideos.size() == 0) {
                     VideoData data = new VideoData();
                     data.setId(0);
-                    data.setMediaTable(VideoHomeActivity.onlineVideos.get(i).getMediaTable());
+                    data.setMediaTable(VideoHomeActivity.cachedVideos.get(i).getMediaTable());
                     data.setCategory("Trending");
                     activity.tabVideos.add(data);
                 } else {
                     boolean isPresent = false;
                     for (int j = 0; j < activity.tabVideos.size(); j++) {
-                        if (VideoHomeActivity.onlineVideos.get(i).getId().equals(activity.tabVideos.get(j).getId())) {
+                        if (VideoHomeActivity.cachedVideos.get(i).getId().equals(activity.tabVideos.get(j).getId())) {
                             isPresent = true;
                         }
                     }
                     if (!isPresent) {
-                        activity.tabVideos.add(VideoHomeActivity.onlineVideos.get(i));
+                        activity.tabVideos.add(VideoHomeActivity.cachedVideos.get(i));
                     }
                 }
             }
@@ -83,7 +88,7 @@ public class HomeVideoListCallback implements n.d_2<e.g.d.r> {
                     activity.noDataLayout.setVisibility(View.INVISIBLE);
                     activity.tabAdapter = new CategoryAdapter(activity, activity.tabVideos);
                     activity.tabRecyclerView.setAdapter(activity.tabAdapter);
-                    activity.videoAdapter.setItems(VideoHomeActivity.onlineVideos, activity.feedItems);
+                    activity.videoAdapter.setItems(VideoHomeActivity.cachedVideos, activity.feedItems);
                 }
             } else {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -96,6 +101,6 @@ public class HomeVideoListCallback implements n.d_2<e.g.d.r> {
     }
 
     @Override
-    public void b(b<e.g.d.r> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

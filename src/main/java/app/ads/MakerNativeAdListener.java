@@ -3,6 +3,7 @@ package app.ads;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.daltenix.videomaker.mvmaster.activity.VideoAllActivityAfterSearchActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.d.e.a.r4;
 
 /* 네이티브 광고 리스너 */
 public class SearchNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -40,12 +39,12 @@ public class SearchNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // The cast assumes the SDK always hands back this concrete type; any other implementation
         // throws ClassCastException here.
-        r4 myUnifiedNativeAd = (r4) unifiedNativeAd;
+        UnifiedNativeAd myUnifiedNativeAd = unifiedNativeAd;
         // With no icon the view is made INVISIBLE, keeping its space in the layout.
-        if (myUnifiedNativeAd.c == null) {
+        if (myUnifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(myUnifiedNativeAd.c.b_3);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(myUnifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd comes after all asset views are registered and filled, so the SDK binds

@@ -17,8 +17,8 @@ public class SplashInterstitialRunnable implements Runnable {
     public void run() {
         // Shows the interstitial when it is ready; its close listener then opens home. Otherwise
         // home opens right away.
-        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
-            activity.interstitialAd.show();
+        if (activity.mInterstitialAd != null && activity.mInterstitialAd.isLoaded()) {
+            activity.mInterstitialAd.show();
             return;
         }
         activity.startActivity(new Intent(activity, VideoHomeActivity.class));

@@ -9,9 +9,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.daltenix.videomaker.mvmaster.activity.VideoHomeActivity;
 import com.daltenix.videomaker.mvmaster.activity.VideoSplashActivity;
 
-import app.util.AdHelper;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class SplashRemoteConfigListener implements e.g.b.d.g.c_2<Void> {
+import app.statussaver.ui.AdHelper;
+
+public class SplashRemoteConfigListener implements OnCompleteListener<Void> {
 
     public final VideoSplashActivity activity;
 
@@ -20,55 +23,42 @@ public class SplashRemoteConfigListener implements e.g.b.d.g.c_2<Void> {
     }
 
     @Override
-    public void a(e.g.b.d.g.h_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Runs only when the remote config fetch succeeded; otherwise a failure toast is all that
         // happens.
-        if (task.j()) {
-            // Store the new config container when it differs from the current one
-            e.g.c.q.d_2 config = activity.remoteConfig;
-            e.g.c.q.n.f_2 newContainer = config.c.c();
-            if (newContainer != null) {
-                e.g.c.q.n.f_2 currentContainer = config.d.c();
-                // The new container is stored only when none is present or its contents differ,
-                // avoiding a needless write.
-                if (currentContainer == null || !newContainer.c.equals(currentContainer.c)) {
-                    e.g.c.q.n.e_2 targetCache = config.d;
-                    synchronized (targetCache) {
-                        targetCache.c = e.g.b.d.b.l.f_2.a0(newContainer);
-                    }
-                    targetCache.g(newContainer, false).c(config.b, new e.g.c.q.a(config));
-                }
-            }
+        if (task.isSuccessful()) {
+            // Makes the fetched values the active ones.
+            activity.mFirebaseRemoteConfig.activate();
             Toast.makeText(activity, "Fetch Succeeded",
                     Toast.LENGTH_SHORT).show();
-            // splashDone marks the fetch as complete for the splash flow.
-            activity.splashDone = true;
+            // isSplashDone marks the fetch as complete for the splash flow.
+            activity.isSplashDone = true;
             if (1 == 1) {
                 // Each id is concatenated with an empty string so a non-string config value is
                 // kept in its string form.
-                AdHelper.fbNativeBannerId = "" + activity.remoteConfig.a("fb_native_banner_nyn");
-                AdHelper.fbBannerId = "" + activity.remoteConfig.a("fb_banner_nyn");
-                AdHelper.googleInterstitialId = "" + activity.remoteConfig.a("google_interstitial");
-                AdHelper.googleNativeId = "" + activity.remoteConfig.a("google_native");
-                AdHelper.googleNativeBannerId = "" + activity.remoteConfig.a("google_native_banner");
-                AdHelper.googleBannerId = "" + activity.remoteConfig.a("google_banner");
-                AdHelper.googleRewardedId = "" + activity.remoteConfig.a("google_rewarded");
+                AdHelper.imageAdId = "" + activity.mFirebaseRemoteConfig.getString("fb_native_banner_nyn");
+                AdHelper.carouselAdId = "" + activity.mFirebaseRemoteConfig.getString("fb_banner_nyn");
+                AdHelper.interstitialAdId = "" + activity.mFirebaseRemoteConfig.getString("google_interstitial");
+                AdHelper.nativeAdUnitId = "" + activity.mFirebaseRemoteConfig.getString("google_native");
+                AdHelper.nativeAdUnitIdAlt = "" + activity.mFirebaseRemoteConfig.getString("google_native_banner");
+                AdHelper.bannerAdId = "" + activity.mFirebaseRemoteConfig.getString("google_banner");
+                AdHelper.rewardedAdId = "" + activity.mFirebaseRemoteConfig.getString("google_rewarded");
 
-                activity.remoteConfig.a("fb_native_banner_nyn");
-                activity.remoteConfig.a("fb_banner_nyn");
-                activity.remoteConfig.a("google_interstitial");
-                activity.remoteConfig.a("google_native");
-                activity.remoteConfig.a("google_native_banner");
-                activity.remoteConfig.a("google_banner");
-                activity.remoteConfig.a("google_rewarded");
+                activity.mFirebaseRemoteConfig.getString("fb_native_banner_nyn");
+                activity.mFirebaseRemoteConfig.getString("fb_banner_nyn");
+                activity.mFirebaseRemoteConfig.getString("google_interstitial");
+                activity.mFirebaseRemoteConfig.getString("google_native");
+                activity.mFirebaseRemoteConfig.getString("google_native_banner");
+                activity.mFirebaseRemoteConfig.getString("google_banner");
+                activity.mFirebaseRemoteConfig.getString("google_rewarded");
 
                 // A new interstitial is built with the fetched id; when it is closed the app moves
                 // to the home screen and the splash finishes.
-                activity.interstitialAd = new InterstitialAd(activity);
-                activity.interstitialAd.setAdUnitId(AdHelper.googleInterstitialId);
+                activity.mInterstitialAd = new InterstitialAd(activity);
+                activity.mInterstitialAd.setAdUnitId(AdHelper.interstitialAdId);
 
-                activity.interstitialAd.loadAd(new AdRequest.Builder().build());
-                activity.interstitialAd.setAdListener(new AdListener() {
+                activity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                activity.mInterstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {

@@ -21,16 +21,28 @@ import com.daltenix.videomaker.mvmaster.activity.VideoShareActivity;
 import com.daltenix.videomaker.mvmaster.api.VideoData;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.c.w0;
-import e.g.b.c.x0;
-import app.util.AdHelper;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
 /* videoplayer activity class */
-public class VideoPlayerActivity extends d.b.k.h_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
     /* player */
-    public w0 player;
+    public SimpleExoPlayer player;
     /* poster and progress images */
     public ImageView posterImage, progressImage;
     /* window index */
@@ -58,13 +70,13 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
     /* handler whose callbacks are cleared on stop */
     public Handler handler = new Handler();
     /* media source */
-    public e.g.b.c.h1.s mediaSource;
+    public MediaSource mediaSource;
     /* check is video playing or not */
     public boolean playing = true, ready = false;
     /* dataSourceFactory used to manage media source */
-    public e.g.b.c.l1.k_2.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     /* extractors used by the media source */
-    public e.g.b.c.e1.f_2 trackSelector;
+    public DefaultExtractorsFactory trackSelector;
     /* resume position of exoplayer */
     public long resumePosition = 0l;
     /* controls shown once the video is ready */
@@ -86,10 +98,9 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
     public void preparePlayer() {
         // Called by initializePlayer and the maker callback only after player is checked as
         // non-null.
-        player.n();
-        e.g.b.c.q0.a listener = new e.g.b.c.q0.a() {
+        Player.EventListener listener = new Player.EventListener() {
             @Override
-            public void f(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     // The listener can still fire after the player field is cleared, so it checks
                     // player first.
@@ -124,8 +135,8 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
                             // At the end it seeks back to the start and pauses, so the next play
                             // restarts from zero.
                             resumePosition = 0;
-                            player.L(windowIndex, resumePosition);
-                            player.G(false);
+                            player.seekTo(windowIndex, resumePosition);
+                            player.setPlayWhenReady(false);
                             if (player != null) {
                                 playing = false;
                                 pauseOverlay.setVisibility(View.VISIBLE);
@@ -136,66 +147,14 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
                     String errMsg = e.getMessage();
                 }
             }
-
-            @Override
-            public void K(boolean value) {
-                e.g.b.c.p0.a(this, value);
-            }
-
-            @Override
-            public void c() {
-            }
-
-            @Override
-            public void e(int value) {
-                e.g.b.c.p0.d(this, value);
-            }
-
-            @Override
-            public void g(boolean value) {
-            }
-
-            @Override
-            public void h(int value) {
-            }
-
-            @Override
-            public void B(e.g.b.c.h1.c0 trackGroup, e.g.b.c.j1.h_2 trackSelection) {
-            }
-
-            @Override
-            public void o(int value) {
-            }
-
-            @Override
-            public void t(x0 timeline, int reason) {
-                e.g.b.c.p0.j(this, timeline, reason);
-            }
-
-            @Override
-            public void G(e.g.b.c.n0 error) {
-            }
-
-            @Override
-            public void p(e.g.b.c.a0 parameters) {
-            }
-
-            @Override
-            public void n(x0 timeline, Object manifest, int reason) {
-            }
-
-            @Override
-            public void E(boolean isLoading) {
-            }
         };
-        // addIfAbsent stops the same wrapper being registered twice, but each call builds a new
-        // listener, so repeated calls add more.
-        player.c.h.addIfAbsent(new e.g.b.c.s.a(listener));
+        // Each call builds a new listener, so repeated calls add more.
+        player.addListener(listener);
         // The seek comes before preparing, so playback starts at resumePosition in window
         // windowIndex.
-        player.L(windowIndex, resumePosition);
+        player.seekTo(windowIndex, resumePosition);
         // Prepares the source again, even when the caller has already prepared it.
-        player.d(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
 
     }
 
@@ -239,7 +198,7 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
             // Resuming needs a player; when there is none, playing stays false.
             if (player != null) {
                 pauseOverlay.setVisibility(View.GONE);
-                player.G(true);
+                player.setPlayWhenReady(true);
                 playing = true;
             }
         }
@@ -250,7 +209,7 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
         if (player != null) {
             playing = false;
             pauseOverlay.setVisibility(View.VISIBLE);
-            player.G(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -258,30 +217,30 @@ public class VideoPlayerActivity extends d.b.k.h_2 {
     public void initializePlayer(String videoPath) {
         try {
             // Creation errors are swallowed; player stays null and the setup below is skipped.
-            player = d.x.t.e0(this, new e.g.b.c.j1.c_2());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
         }catch (Exception e){
 
         }
-        dataSourceFactory = new e.g.b.c.l1.q(this, "exoplayer_video", new e.g.b.c.l1.o());
-        trackSelector = new e.g.b.c.e1.f_2();
+        dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer_video", new DefaultBandwidthMeter());
+        trackSelector = new DefaultExtractorsFactory();
         Uri uri = Uri.parse(videoPath);
         // Treats the URI string as a file path, so only plain local paths choose the local branch.
         File file = new File(uri.toString());
         if (file.exists()) {
-            mediaSource = new e.g.b.c.h1.p(uri, new e.g.b.c.l1.q(this, "ua", null), new e.g.b.c.e1.f_2(), null,
-                    null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua", null), new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(uri));
         } else {
-            mediaSource = new e.g.b.c.h1.p(Uri.parse(videoPath), dataSourceFactory, trackSelector, null,
-                    null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, trackSelector)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         if (player != null) {
             playerView.setPlayer(player);
-            player.d(mediaSource, true, false);
-            player.G(true);
+            player.prepare(mediaSource, true, false);
+            player.setPlayWhenReady(true);
             // The audio session listener is empty, so it has no effect.
-            player.g.add(new e.g.b.c.b1.k_2() {
+            player.addAudioListener(new AudioListener() {
                 @Override
-                public void d(int audioSessionId) {
+                public void onAudioSessionIdChanged(int audioSessionId) {
                 }
 
             });

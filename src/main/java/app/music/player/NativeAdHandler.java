@@ -10,7 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.d.e.a.r4;
 
 /**
  * Shows a loaded Google native ad in place of the Facebook banner area of AllSongActivity.
@@ -40,10 +39,10 @@ public class NativeAdHandler implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // When the ad has no icon, the icon view is set invisible rather than gone, so the row
         // keeps its layout.
-        if (((r4) unifiedNativeAd).c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(4);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((r4) unifiedNativeAd).c.b_3);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
         // setNativeAd comes after every asset view is bound.

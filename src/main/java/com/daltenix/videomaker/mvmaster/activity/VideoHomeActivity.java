@@ -20,7 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,13 +38,12 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.gson.Gson;
 import com.daltenix.videomaker.mvmaster.api.APIClient;
 import com.daltenix.videomaker.mvmaster.api.ApiInterface;
 import com.daltenix.videomaker.mvmaster.api.VideoData;
 import com.daltenix.videomaker.mvmaster.modalclass.SampleItem;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
-
-import d.i.l.m_2;
 
 import app.ads.VideoPlayerActivity;
 import app.ads.HomeVideoListType;
@@ -59,9 +61,9 @@ import app.music.callback.VideoSelectListener;
 import app.music.callback.Marker;
 import app.music.loader.MusicLoadTask;
 import app.music.loader.MediaScanTask;
-import app.video.maker.base.utils.AdHelper;
-import app.video.maker.base.utils.StatusPaths;
-import common.support.util.permission.PermissionUtils;
+import app.permission.PermissionUtils;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
 
 import java.io.File;
 import java.io.Serializable;
@@ -111,18 +113,13 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     public void openNavigationDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START. A missing start drawer throws rather than being ignored.
-        View findDrawerWithGravity = drawerLayout.d(8388611);
-        if (findDrawerWithGravity != null) {
-            drawerLayout.b(findDrawerWithGravity, true);
-            return;
-        }
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+        drawerLayout.closeDrawer(8388611, true);
     }
 
     public void openSearch() {
         Intent intent = new Intent(this, VideoSearchThemeActivity.class);
         CardView view = searchCard;
-        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, view, m_2.x(view));
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, view, ViewCompat.getTransitionName(view));
         // tabVideos must hold Serializable elements for this extra to be passed.
         intent.putExtra("categoryList", (Serializable) this.tabVideos);
         startActivity(intent, options.toBundle());
@@ -158,7 +155,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         Bundle bundle = new Bundle();
         bundle.putSerializable("value", (Serializable) list.get(position));
         intent.putExtras(bundle);
-        intent.putExtra(AdHelper.videoUrlKey, ((VideoData) list.get(position)).getUrl());
+        intent.putExtra(AdHelper.extraKey, ((VideoData) list.get(position)).getUrl());
         startActivityForResult(intent, 111);
         overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
     }
@@ -172,7 +169,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     }
 
     /**
-     * Back always opens the drawer first. When online, it then loads an interstitial and leaves
+     * Back always closes the drawer first. When online, it then loads an interstitial and leaves
      * for the exit screen after the ad closes or fails to load. When offline, it goes to the exit
      * screen at once.
      */
@@ -180,8 +177,8 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     public void onBackPressed() {
         openNavigationDrawer();
         playTapSound();
-        if (AdHelper.isOnline(this)) {
-            AdHelper.showAdLoading(this);
+        if (AdHelper.isNetworkAvailable(this)) {
+            AdHelper.showProgressDialog(this);
             // A new interstitial is created on each back press. The listener is set after loadAd,
             // so it relies on the load not completing synchronously.
             this.interstitialAd = new InterstitialAd(this);
@@ -190,13 +187,13 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    AdHelper.hideAdLoading();
+                    AdHelper.dismissProgressDialog();
                     interstitialAd.show();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    AdHelper.hideAdLoading();
+                    AdHelper.dismissProgressDialog();
                     VideoHomeActivity location = VideoHomeActivity.this;
                     location.startActivity(new Intent(location, VideoExitActivity.class));
                     VideoHomeActivity.this.finish();
@@ -216,7 +213,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
 
                 @Override
                 public void onAdClosed() {
-                    AdHelper.hideAdLoading();
+                    AdHelper.dismissProgressDialog();
                     VideoHomeActivity location = VideoHomeActivity.this;
                     location.startActivity(new Intent(location, VideoExitActivity.class));
                     VideoHomeActivity.this.finish();
@@ -273,11 +270,11 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             googleContainer = (LinearLayout) findViewById(R.id.liner_layout_main_google);
             // When online, a Facebook banner is added to its container. Its view is loaded before
             // the listener is attached, so events fired before the attachment would be missed.
-            if (AdHelper.isOnline(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
                 facebookBannerText.setVisibility(View.VISIBLE);
                 facebookLayout.setVisibility(View.GONE);
 
-                AdView adView = new AdView(this, AdHelper.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+                AdView adView = new AdView(this, AdHelper.carouselAdId, AdSize.BANNER_HEIGHT_50);
                 facebookContainer.addView(adView);
                 adView.loadAd();
                 adView.setAdListener(new FacebookAdListener(this));
@@ -291,7 +288,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             e.printStackTrace();
         }
 
-        File file = new File(StatusPaths.statusFolder);
+        File file = new File(StatusPaths.whatsAppStatusPath);
         if (file.exists()) {
             new MediaScanTask(file).execute(new String[0]);
         }
@@ -331,11 +328,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         this.navButton.setOnClickListener(view -> {
             playTapSound();
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            View drawerView = drawerLayout.d(8388611);
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-            }
-            drawerLayout.n(drawerView, true);
+            drawerLayout.openDrawer(8388611, true);
         });
         findViewById(R.id.tvSearch).setOnClickListener(view -> {
             playTapSound();
@@ -348,7 +341,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             // the storage prompts.
             if (PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0
                     && PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                d.i.d.a.l(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
+                ActivityCompat.requestPermissions(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
             } else {
                 VideoHomeActivity.startWhatsAppStatus(VideoHomeActivity.this);
             }
@@ -357,7 +350,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             playTapSound();
             if (PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0
                     && PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                d.i.d.a.l(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
+                ActivityCompat.requestPermissions(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
             } else {
                 VideoHomeActivity.startMyGallery(VideoHomeActivity.this);
             }
@@ -367,13 +360,13 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             openSearch();
         });
 
-        if (AdHelper.isOnline(this)) {
+        if (AdHelper.isNetworkAvailable(this)) {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.INVISIBLE);
 
             // Online path. The callback fills the list and tabs asynchronously, and the
             // please-wait layout stays up until it does.
-            APIClient.getVideoClient().b(ApiInterface.class).getVideosData().R(new HomeVideoListCallback(this));
+            APIClient.getVideoClient().create(ApiInterface.class).getVideosData().enqueue(new HomeVideoListCallback(this));
 
         } else {
             pleaseWaitLayout.setVisibility(View.VISIBLE);
@@ -381,7 +374,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             // Offline path. The video list comes from the JSON cached under "DataList"; a missing
             // key yields null, which shows the no-internet dialog. An empty list leaves the
             // please-wait layout visible.
-            List<VideoData> list = (List) new e.g.d.j_2().b(PreferenceManager.getDefaultSharedPreferences(this).getString("DataList", null), new HomeVideoListType(this).getType());
+            List<VideoData> list = (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString("DataList", null), new HomeVideoListType(this).getType());
             cachedVideos = list;
             if (list == null) {
                 Dialog dialog = this.noInternetDialog;
@@ -450,7 +443,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         // nativeAds is static and shared across instances, so it is emptied before a new batch of
         // up to 5 ads is requested.
         nativeAds.clear();
-        nativeAdLoader = new AdLoader.Builder(this,AdHelper.nativeAdId).forUnifiedNativeAd(new NativeAdLoadedListener(this)).withAdListener(new HomeAdListener(this)).build();
+        nativeAdLoader = new AdLoader.Builder(this,AdHelper.nativeAdUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this)).withAdListener(new HomeAdListener(this)).build();
         nativeAdLoader.loadAds(new AdRequest.Builder().build(), 5);
         // A new receiver is registered on every onCreate, and this class never unregisters it.
         registerReceiver(new AdLoadedReceiver(), new IntentFilter("com.daltenix.videomaker.mvmaster.videoly.statusmaker.ADD_LOADED"));
@@ -535,7 +528,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_my_creation) {
             if (PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                d.i.d.a.l(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
             } else {
                 openMyGallery();
             }
@@ -548,22 +541,17 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         // Only permissions[0] is checked. An empty permissions array, as with a cancelled request,
         // would throw. The settings dialog appears only when the permission is denied and no
         // rationale should be shown, meaning "don't ask again".
-        if (d.i.e.a.a(this, permissions[0]) != 0 &&
-                !d.i.d.a.m(this, permissions[0])) {
-            d.b.k.g_2.a builder = new d.b.k.g_2.a(this);
-            AlertController.b params = builder.a;
-            params.h = getString(R.string.access_denied_gallery1) + "\n" + getString(R.string.how_set_permission_storage);
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0 &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.access_denied_gallery1) + "\n" + getString(R.string.how_set_permission_storage));
             PermissionSettingsClickListener settings = new PermissionSettingsClickListener(this);
 
-            params = builder.a;
-            params.i = params.a.getText(R.string.SETTINGS);
-            builder.a.j = settings;
+            builder.setPositiveButton(R.string.SETTINGS, settings);
 
-            params = builder.a;
-            params.k = params.a.getText(R.string.menu_cancel);
-            builder.a.l = null;
+            builder.setNegativeButton(R.string.menu_cancel, null);
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

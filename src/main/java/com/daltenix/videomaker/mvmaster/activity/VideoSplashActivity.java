@@ -21,8 +21,10 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.n.a.s;
-import d.x.t;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ads.SplashInterstitialRunnable;
 import app.ads.SplashHomeRunnable;
@@ -30,30 +32,16 @@ import app.ads.SplashRemoteConfigListener;
 import app.ads.SplashSettingsClickListener;
 import app.ads.VideoPlayerActivity;
 
-import e.g.b.d.b.i.a.e_2;
-import e.g.b.d.b.l.f_2;
-import e.g.b.d.g.e0;
-import e.g.b.d.g.g0;
-import e.g.b.d.g.h_2;
-import e.g.b.d.g.j_2;
-import e.g.b.d.g.u;
-import e.g.c.c_2;
-import e.g.c.q.d_2;
-import e.g.c.q.i_2;
-import e.g.c.q.l_2;
-import e.g.c.q.n.k_2;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Splash screen that gates entry on storage permissions, then either fetches remote config and
  * schedules an interstitial step or schedules the home step directly.
  */
 public class VideoSplashActivity extends VideoPlayerActivity {
-    public d_2 mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public RelativeLayout relativeLayout;
     public LinearLayout relativeLayout2;
     public ProgressBar progressBar;
@@ -91,7 +79,7 @@ public class VideoSplashActivity extends VideoPlayerActivity {
             }
         });
         // Neither storage permission granted yet: show the permission layout
-        if (!(d.i.e.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || d.i.e.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
             // Only when neither permission is held does the user see the permission layout and
             // have to press start; if either one is already granted the request runs at once.
             this.progressBar.setVisibility(View.INVISIBLE);
@@ -154,66 +142,16 @@ public class VideoSplashActivity extends VideoPlayerActivity {
      * listener.
      */
     public static void fetchConfigAndNavigate(VideoSplashActivity splashActivity) {
-        if (AdHelper.isAdEnabled(splashActivity)) {
-            c_2 firebaseApp = c_2.b();
-            firebaseApp.a();
-            d_2 remoteConfig = firebaseApp.d_5.a(l_2.class).c();
+        if (AdHelper.isNetworkAvailable(splashActivity)) {
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             splashActivity.mFirebaseRemoteConfig = remoteConfig;
-            i_2.b settingsBuilder = new i_2.b();
-            // A value of 0 is written into the settings builder before they are applied to the
-            // remote config instance.
-            settingsBuilder.c = 0L;
-            i_2 configSettings = new i_2(settingsBuilder, null);
-            f_2.h(remoteConfig.b, new e.g.c.q.c_2(remoteConfig, configSettings));
-            // Fetch the remote config, skipping the minimum interval in developer mode
-            k_2 fetchHandler = splashActivity.mFirebaseRemoteConfig.f;
-            long minimumInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k_2.j);
-            // Developer mode forces a fetch interval of 0 seconds, so every launch fetches;
-            // otherwise the stored minimum interval applies, falling back to the handler default.
-            long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minimumInterval : 0L;
-            h_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c, task -> k_2.b(fetchHandler, fetchInterval, task)).k(e.g.c.q.b.a);
-            SplashRemoteConfigListener listener = new SplashRemoteConfigListener(splashActivity);
-            e0 taskImpl = (e0) fetchTask;
-            Executor executor = j_2.a;
-            g0.a(executor);
-            // The completion listener runs on the executor from j_2.a, which is checked non-null
-            // first.
-            u completionListener = new u<>(executor, listener);
-            taskImpl.b.b(completionListener);
-            // Bind the completion listener to the activity's lifecycle fragment
-            t.o(splashActivity, "Activity must not be null");
-            WeakReference<e_2> reference = e_2.e_4.get(splashActivity);
-            e_2 lifecycleFragment;
-            // Reuses the cached lifecycle fragment for this activity if it is still reachable,
-            // else looks it up by tag and creates and commits one if absent or being removed.
-            if (reference == null || (lifecycleFragment = reference.get()) == null) {
-                try {
-                    lifecycleFragment = (e_2) splashActivity.n().c("SupportLifecycleFragmentImpl");
-                } catch (ClassCastException exception) {
-                    throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                            exception);
-                }
-                if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                    lifecycleFragment = new e_2();
-                    d.n.a.j_2 fragmentManager = (d.n.a.j_2) splashActivity.n();
-                    s transaction = new d.n.a.a(fragmentManager);
-                    transaction.e(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                    transaction.c();
-                }
-                // Cached through a weak reference so the map does not keep a finished activity
-                // alive.
-                e_2.e_4.put(splashActivity, new WeakReference<>(lifecycleFragment));
-            }
-            e0.a stopCallback = lifecycleFragment.d("TaskOnStopCallback", e0.a.class);
-            if (stopCallback == null) {
-                stopCallback = new e0.a(lifecycleFragment);
-            }
-            synchronized (stopCallback.b) {
-                // Registering the listener with the stop callback ties it to the activity
-                // lifecycle; the list is guarded by its own lock.
-                stopCallback.b.add(new WeakReference(completionListener));
-            }
-            taskImpl.p();
+            // A minimum fetch interval of 0 is applied to the remote config instance, so every
+            // launch fetches.
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            // The completion listener is bound to the activity's lifecycle and runs on the main
+            // thread.
+            remoteConfig.fetch().addOnCompleteListener(splashActivity, new SplashRemoteConfigListener(splashActivity));
             // The interstitial step is posted 5 seconds later regardless of whether the config
             // fetch has completed.
             new Handler().postDelayed(new SplashInterstitialRunnable(splashActivity), 5000L);
