@@ -21,7 +21,7 @@ public class DownloadButtonListener implements View.OnClickListener {
         activity.playTapSound();
         // Calls b with the download id before closing the dialog, and the dismiss listener calls
         // it again.
-        activity.downloader.b(activity.downloadId);
+        activity.downloader.cancel(activity.downloadId);
         try {
             // dismiss can throw when the window is already gone; the error is logged and ignored.
             activity.downloadDialog.dismiss();

@@ -20,6 +20,6 @@ public class DownloadDismissListener implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dialog) {
         // Calls b with the current download id whenever the dialog closes, however it was
         // dismissed.
-        activity.downloader.b(activity.downloadId);
+        activity.downloader.cancel(activity.downloadId);
     }
 }

@@ -8,12 +8,13 @@ import com.daltenix.videomaker.mvmaster.activity.VideoDownloadActivity;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import app.download.core.DownloadTracker;
+import app.core.main.base.data.download.FileUtils;
+import app.net.download.DownloadListener;
 import app.util.PathUtils;
 
 import java.io.File;
 
-public class DownloadProgressListener extends e.c.a.a {
+public class DownloadProgressListener extends DownloadListener {
 
     public final VideoDownloadActivity activity;
 
@@ -22,11 +23,11 @@ public class DownloadProgressListener extends e.c.a.a {
     }
 
     @Override
-    public void b(int downloadId, long soFarBytes, long totalBytes) {
+    public void onProgress(int downloadId, long soFarBytes, long totalBytes) {
         // Progress is computed only when a nonzero divisor exists; the tracked total is preferred
         // over this task's total.
-        if (DownloadTracker.totalTracker.totalSize != 0 || totalBytes != 0) {
-            long divisor = DownloadTracker.totalTracker.totalSize;
+        if (FileUtils.Stats.totalSize != 0 || totalBytes != 0) {
+            long divisor = FileUtils.Stats.totalSize;
             if (divisor == 0)
                 divisor = totalBytes;
             // Percent is soFar*100/divisor, for example 250 of 1000 bytes gives 25; the multiply
@@ -41,7 +42,7 @@ public class DownloadProgressListener extends e.c.a.a {
     }
 
     @Override
-    public void e(int taskId, final String filePath) {
+    public void onComplete(int taskId, final String filePath) {
         try {
             Toast.makeText(activity, "Downloaded successfully", Toast.LENGTH_SHORT).show();
             activity.progressBar2.setProgress(0);
@@ -54,7 +55,7 @@ public class DownloadProgressListener extends e.c.a.a {
             }
             // Directories are created if absent, then the archive is extracted into them and
             // deleted afterwards.
-            final File localPath = new File(PathUtils.getAssetDirectory(activity), activity.video.getAsset_name());
+            final File localPath = new File(PathUtils.getAppDir(activity), activity.video.getAsset_name());
             if (!localPath.exists())
                 localPath.mkdirs();
             final String path = PathUtils.getRootPath(activity) + activity.getResources().getString(R.string.root_directory);
@@ -65,7 +66,7 @@ public class DownloadProgressListener extends e.c.a.a {
             (new File(filePath)).delete();
             // The chosen video is published before the maker activity starts, so the next screen
             // can read it.
-            VideoSelection.currentVideo = activity.video;
+            VideoPlayerActivity.currentVideo = activity.video;
             activity.finish();
             activity.startActivity(new Intent(activity, VideoMakerActivity.class));
             try {
@@ -80,16 +81,16 @@ public class DownloadProgressListener extends e.c.a.a {
     }
 
     @Override
-    public void a(int id, int status, String msg) {
+    public void onError(int id, int status, String msg) {
     }
 
     @Override
-    public void d(int id, long total) {
+    public void onPending(int id, long total) {
 
     }
 
     @Override
-    public void c(int id) {
+    public void onCancelled(int id) {
 
     }
 }

@@ -22,7 +22,7 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
         // path.
         activity.playTapSound();
         dialog.cancel();
-        activity.useWatermark = true;
+        activity.waterMark = true;
         activity.startVideoExport();
     }
 }

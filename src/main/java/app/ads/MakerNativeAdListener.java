@@ -25,16 +25,16 @@ public class MakerNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         try {
             // Visibility changes are guarded, so a missing view only logs and the template is
             // still styled and bound below.
-            activity.googleNativeTemplate.setVisibility(View.VISIBLE);
-            activity.facebookNativeText.setVisibility(View.GONE);
-            activity.facebookNativeAdLayout.setVisibility(View.GONE);
+            activity.template_view_google.setVisibility(View.VISIBLE);
+            activity.textview_facebook_native.setVisibility(View.GONE);
+            activity.native_ad_layout_facebook.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
         e.g.b.a.a.a colorDrawable = new e.g.b.a.a.a();
         // Gives the template a white background taken from the app colours.
         colorDrawable.a = new ColorDrawable(activity.getResources().getColor(R.color.white));
-        activity.googleNativeTemplate.setStyles(colorDrawable);
-        activity.googleNativeTemplate.setNativeAd(nativeAd);
+        activity.template_view_google.setStyles(colorDrawable);
+        activity.template_view_google.setNativeAd(nativeAd);
     }
 }

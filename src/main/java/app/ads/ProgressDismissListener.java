@@ -20,6 +20,6 @@ public class ProgressDismissListener implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dialog) {
         // Progress text and bar reset on dismiss so the next export starts from 0%.
         activity.progressText.setText("0%");
-        activity.progressBar4.setProgress(0);
+        activity.progressBar.setProgress(0);
     }
 }

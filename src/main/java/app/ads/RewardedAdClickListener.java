@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.google.android.gms.ads.AdRequest;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 /* 리워드 광고 클릭 리스너 */
 public class RewardedAdClickListener implements DialogInterface.OnClickListener {
@@ -25,10 +25,10 @@ public class RewardedAdClickListener implements DialogInterface.OnClickListener 
         dialog.cancel();
         // The loading indicator stays up until RewardedAdListener hides it on load or on load
         // failure.
-        AdHelper.showLoading(activity);
+        AdHelper.showProgressDialog(activity);
         // The listener is set after loadAd, so it must be in place before the load callback
         // arrives on the main thread.
-        VideoMakerActivity.rewardedVideoAd.loadAd(AdHelper.rewardedAdUnitId, new AdRequest.Builder().build());
+        VideoMakerActivity.rewardedVideoAd.loadAd(AdHelper.rewardedAdId, new AdRequest.Builder().build());
         VideoMakerActivity.rewardedVideoAd.setRewardedVideoAdListener(new RewardedAdListener(activity));
     }
 }

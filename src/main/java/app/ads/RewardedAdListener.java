@@ -4,7 +4,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 /* 리워드 광고 리스너 */
 public class RewardedAdListener implements RewardedVideoAdListener {
@@ -21,7 +21,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // Watermark is turned off only on reward or completion; closing early leaves it on.
-        activity.useWatermark = false;
+        activity.waterMark = false;
     }
 
     @Override
@@ -39,14 +39,14 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     /* 광고 로드 실패 */
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        AdHelper.hideLoading();
+        AdHelper.dismissProgressDialog();
         // Clears the loading flag only on failure; a successful load leaves it unchanged here.
-        activity.rewardedAdLoading =false;
+        activity.rewardEarned =false;
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        AdHelper.hideLoading();
+        AdHelper.dismissProgressDialog();
         // Shows the ad as soon as it loads, so a click plays it straight away.
         if(VideoMakerActivity.rewardedVideoAd.isLoaded()) VideoMakerActivity.rewardedVideoAd.show();
     }
@@ -63,6 +63,6 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     /* 리워드 비디오 완료 */
     @Override
     public void onRewardedVideoCompleted() {
-        activity.useWatermark = false;
+        activity.waterMark = false;
     }
 }

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 
-import e.f.b.a.k.b;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 
@@ -23,30 +25,23 @@ public class VideoMakerBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each step has its own try so a failure in one still lets the later cleanup run.
         try {
-            e.f.b.a.d_2 runningTask = activity.videoEngine.b_3;
             // Stop a running job and load a fresh engine instance
-            if (runningTask != null && !d.x.t.Z(runningTask.f)) {
-                e.f.b.a.c_2 engine = activity.videoEngine;
-                if (!d.x.t.b0(engine.c)) {
-                    d.x.t.b0(engine.b_3);
-                }
-                if (e.f.b.a.c_2.e_4 == null) {
-                    e.f.b.a.c_2.e_4 = new e.f.b.a.c_2(activity);
-                }
-                // The activity is pointed at the shared engine instance held in the static field,
-                // created on first use.
-                activity.videoEngine = e.f.b.a.c_2.e_4;
+            if (activity.videoEngine.isFFmpegCommandRunning()) {
+                FFmpeg engine = activity.videoEngine;
+                engine.killRunningProcesses();
+                // The activity is pointed at the shared engine instance, created on first use.
+                activity.videoEngine = FFmpeg.getInstance(activity);
                 try {
-                    activity.videoEngine.b(new e.f.b.a.h_2() {
+                    activity.videoEngine.loadBinary(new LoadBinaryResponseHandler() {
                         @Override
-                        public void a() {
+                        public void onFailure() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                         }
                     });
-                } catch (b videoEngineCreateException) {
+                } catch (FFmpegNotSupportedException videoEngineCreateException) {
                 }
             }
         } catch (Exception e) {
@@ -54,14 +49,14 @@ public class VideoMakerBackClickListener implements View.OnClickListener {
         }
         try {
             // Deletes the half-written output so no incomplete video is left behind.
-            if (new File(activity.outputPath).exists()) {
-                new File(activity.outputPath).delete();
+            if (new File(activity.exportPath).exists()) {
+                new File(activity.exportPath).delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            activity.creatingDialog.cancel();
+            activity.dialog_creating_video.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

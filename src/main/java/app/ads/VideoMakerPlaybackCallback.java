@@ -8,12 +8,19 @@ import android.widget.Toast;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 import com.daltenix.videomaker.mvmaster.activity.VideoShareActivity;
 
-import e.g.b.c.w0;
-import app.util.AdHelper;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
-public class VideoMakerPlaybackCallback implements e.f.b.a.e_2 {
+public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
 
     public final VideoMakerActivity activity;
 
@@ -25,40 +32,41 @@ public class VideoMakerPlaybackCallback implements e.f.b.a.e_2 {
      * Runs when rendering ends: replays the new video in place if a rerender was asked for,
      * otherwise opens the share screen.
      */
-    public void a() {
+    @Override
+    public void onFinish() {
         VideoMakerActivity activity = this.activity;
-        String str = activity.logTag;
+        String str = activity.TAG;
         // The dialog and progress are reset on both paths.
-        activity.creatingDialog.dismiss();
-        activity.progressBar4.setProgress(0);
-        if (activity.needsRerender) {
+        activity.dialog_creating_video.dismiss();
+        activity.progressBar.setProgress(0);
+        if (activity.needRecreate) {
             // Cleared first so the next completion goes to the share screen.
-            activity.needsRerender = false;
-            if (!activity.isActive) {
-                activity.isActive = true;
+            activity.needRecreate = false;
+            if (!activity.ready) {
+                activity.ready = true;
             }
-            String str2 = activity.videoPath;
+            String str2 = activity.exportPath;
             try {
                 // If creating the player throws, player stays at its old value and the null check
                 // below skips setup.
-                activity.player = d.x.t.e0(activity, new e.g.b.c.j1.c_2());
+                activity.player = new SimpleExoPlayer.Builder(activity).setTrackSelector(new DefaultTrackSelector(activity)).build();
             } catch (Exception unused) {
             }
-            activity.dataSourceFactory = new e.g.b.c.l1.q(activity, "exoplayer_video", new e.g.b.c.l1.o());
-            activity.trackSelector = new e.g.b.c.e1.f_2();
+            activity.dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer_video", new DefaultBandwidthMeter());
+            activity.trackSelector = new DefaultExtractorsFactory();
             Uri parse = Uri.parse(str2);
             // An existing local path gets its own data source; anything else uses the shared
             // factory.
             if (new File(parse.toString()).exists()) {
-                activity.mediaSource = new e.g.b.c.h1.p(parse, new e.g.b.c.l1.q(activity, "ua", null), new e.g.b.c.e1.f_2(), null, null);
+                activity.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activity, "ua", null), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
             } else {
-                activity.mediaSource = new e.g.b.c.h1.p(Uri.parse(str2), activity.dataSourceFactory, activity.trackSelector, null, null);
+                activity.mediaSource = new ProgressiveMediaSource.Factory(activity.dataSourceFactory, activity.trackSelector).createMediaSource(MediaItem.fromUri(Uri.parse(str2)));
             }
-            w0 playbackController = activity.player;
+            SimpleExoPlayer playbackController = activity.player;
             if (playbackController != null) {
                 activity.playerView.setPlayer(playbackController);
-                activity.player.d(activity.mediaSource, true, false);
-                activity.player.G(true);
+                activity.player.prepare(activity.mediaSource, true, false);
+                activity.player.setPlayWhenReady(true);
                 activity.preparePlayer();
             }
             // The pause overlay follows the old playing flag, even though G(true) above starts
@@ -75,7 +83,7 @@ public class VideoMakerPlaybackCallback implements e.f.b.a.e_2 {
             Intent intent = new Intent(activity, VideoShareActivity.class);
             // "new" is 1 for a freshly made video and 0 from openShareScreen.
             intent.putExtra("new", 1);
-            intent.putExtra(AdHelper.videoPathKey, activity.videoPath);
+            intent.putExtra(AdHelper.videoPathKey, activity.exportPath);
             activity.startActivity(intent);
         }
     }

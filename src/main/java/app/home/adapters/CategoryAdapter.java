@@ -108,9 +108,9 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                         intent.putExtra("searchFrom","fromMainCategory");
                     }
 
-                    // The category name is sent again under AdHelper.savedFilePathKey, alongside
+                    // The category name is sent again under AdHelper.extraKey, alongside
                     // "title".
-                    intent.putExtra(AdHelper.savedFilePathKey,filteredVideos.get(getAdapterPosition()).getCategory());
+                    intent.putExtra(AdHelper.extraKey,filteredVideos.get(getAdapterPosition()).getCategory());
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
                 }

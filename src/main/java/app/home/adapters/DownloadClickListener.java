@@ -3,8 +3,8 @@ package app.home.adapters;
 import android.view.View;
 
 import app.status.ui.ImageStatusFragment;
-import app.util.AdHelper;
-import app.util.StatusPaths;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
 
 import java.io.File;
 
@@ -25,16 +25,16 @@ public class DownloadClickListener implements View.OnClickListener {
         StatusImageAdapter.ActionListener listener = adapter.actionListener;
         int position = this.position;
         ImageStatusFragment fragment = (ImageStatusFragment) listener;
-        File file = new File(StatusPaths.downloadDir);
+        File file = new File(StatusPaths.saveFolderPath);
         // The folder is created first so the copy target has a parent directory.
         if (!file.exists()) {
             file.mkdirs();
         }
         // Expects the listener to be an ImageStatusFragment; the file comes from the shared
         // imageStatusFiles at this position.
-        fragment.new DownloadFileTask(fragment.getActivity(), AdHelper.imageStatusFiles.get(position).filePath,
-                AdHelper.imageStatusFiles.get(position).getFileName(),
-                new File(file, AdHelper.imageStatusFiles.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
+        fragment.new DownloadFileTask(fragment.getActivity(), AdHelper.imageList.get(position).filePath,
+                AdHelper.imageList.get(position).getFileName(),
+                new File(file, AdHelper.imageList.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
     }
 
 }

@@ -26,15 +26,15 @@ public class FolderClickListener implements View.OnClickListener {
         if (activity instanceof VideoSelectImageActivity) {
             VideoSelectImageActivity selectActivity = (VideoSelectImageActivity) activity;
             // The stored position is the one captured at bind time, so it must still match
-            // albumFolders.
+            // AllData.
             int position = this.position;
-            selectActivity.onListItemClick();
-            selectActivity.folderArrow.setBackgroundResource(R.drawable.ic_arrow_drop_down);
-            selectActivity.folderTitle.setText(selectActivity.albumFolders.get(position).getName());
-            selectActivity.folderListLayout.setVisibility(View.GONE);
+            selectActivity.playTapSound();
+            selectActivity.dropImage.setBackgroundResource(R.drawable.ic_arrow_drop_down);
+            selectActivity.albumNamme.setText(selectActivity.AllData.get(position).getName());
+            selectActivity.folderRecycler.setVisibility(View.GONE);
             // show the images of the chosen folder
-            ArrayList list = selectActivity.albumFiles = selectActivity.albumFolders.get(position).getAlbumFiles();
-            AlbumFileAdapter fileAdapter = selectActivity.albumFileAdapter;
+            ArrayList list = selectActivity.handpickList = selectActivity.AllData.get(position).getAlbumFiles();
+            AlbumFileAdapter fileAdapter = selectActivity.imageAdapter;
             fileAdapter.files = list;
             // A full refresh is needed because the whole list has been replaced.
             fileAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.music.callback.Tag;
-import app.utils.PathUtils;
+import app.util.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     public ImageSelectionAdapter(Activity activity, String id, Tag listener) {
         this.activity = activity;
         this.listener = listener;
-        String tempFolder1 = PathUtils.getAppDirectory(activity);
+        String tempFolder1 = PathUtils.getAppDir(activity);
         tempFolder1 = tempFolder1 + id.substring(0, id.lastIndexOf("."));
         File folder = new File(tempFolder1);
         if (folder.exists()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.status.ui.SavedStatusFragment;
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import com.daltenix.videomaker.mvmaster.activity.VideoWpImageActivity;
 import com.daltenix.videomaker.mvmaster.activity.VideoWpVideoActivity;
@@ -30,17 +30,17 @@ public class MediaClickListener implements View.OnClickListener {
         int position = this.position;
         // The listener must be a SavedStatusFragment, or this cast throws.
         Fragment fragment = (SavedStatusFragment) listener;
-        if (AdHelper.savedStatusFiles.get(position).getFileName().contains(".mp4")) {
+        if (AdHelper.savedFiles.get(position).getFileName().contains(".mp4")) {
             Intent intent = new Intent(fragment.getActivity(), VideoWpVideoActivity.class);
             intent.putExtra("position", String.valueOf(position));
             // The whole saved list goes along serialized, with the index sent as a string.
-            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedStatusFiles));
+            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedFiles));
             intent.putExtra("frozen_bool", true);
             fragment.startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.getActivity(), VideoWpImageActivity.class);
             intent.putExtra("position", String.valueOf(position));
-            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedStatusFiles));
+            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedFiles));
             intent.putExtra("frozen_bool", true);
             fragment.startActivity(intent);
         }

@@ -1,6 +1,8 @@
 package app.home.adapters;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.status.ui.ImageStatusFragment;
 import app.status.ui.SavedStatusFragment;
@@ -9,15 +11,15 @@ import app.status.ui.StatusVideoTabFragment;
 /**
  * Three fixed tabs: Images, Videos, Saved.
  */
-public class MediaPagerAdapter extends d.n.a.p
+public class MediaPagerAdapter extends FragmentPagerAdapter
 {
-    public MediaPagerAdapter(d.n.a.i_2 fm)
+    public MediaPagerAdapter(FragmentManager fm)
     {
         super(fm);
     }
 
     @Override
-    public Fragment l(int position)
+    public Fragment getItem(int position)
     {
         // Positions outside 0..2 give null; the count of 3 keeps the pager within range.
         if (position == 0)
@@ -39,13 +41,13 @@ public class MediaPagerAdapter extends d.n.a.p
     }
 
     @Override
-    public int c()
+    public int getCount()
     {
         return 3;
     }
 
     @Override
-    public CharSequence e(int position)
+    public CharSequence getPageTitle(int position)
     {
         if (position == 0)
         {

@@ -30,15 +30,15 @@ public class SelectClickListener implements View.OnClickListener {
         int position = this.position;
         // The adapter's listener must be a VideoMakerAdCallback, or this cast throws.
         VideoMakerAdCallback callback = (VideoMakerAdCallback) listener;
-        callback.activity.onSlotClick();
+        callback.activity.playTapSound();
         VideoMakerActivity activity = callback.activity;
         // The index is stored before the permission check so it is still there after the
         // permission result.
-        activity.selectedIndex = position;
+        activity.selectedImageIndex = position;
         // the storage permission is requested first when it is missing
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             VideoMakerActivity makerActivity = callback.activity;
-            makerActivity.openImagePicker(makerActivity.selectedIndex);
+            makerActivity.openImageSelector(makerActivity.selectedImageIndex);
         } else {
             VideoMakerActivity makerActivity = callback.activity;
             // Request code 3 must match the activity's permission result handling.

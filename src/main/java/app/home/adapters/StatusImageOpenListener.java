@@ -31,10 +31,10 @@ public class StatusImageOpenListener implements View.OnClickListener {
 
         // opening the image viewer with the whole image status list
         Intent intent = new Intent(fragment.getActivity(), VideoWpImageActivity.class);
-        // Position is sent as a String and indexes AdHelper.imageStatusFiles (sent as Gson JSON),
+        // Position is sent as a String and indexes AdHelper.imageList (sent as Gson JSON),
         // not the adapter's files, so both lists must keep the same order.
         intent.putExtra("position", String.valueOf(position));
-        intent.putExtra("list_as_string", new Gson().toJson(AdHelper.imageStatusFiles));
+        intent.putExtra("list_as_string", new Gson().toJson(AdHelper.imageList));
         intent.putExtra("frozen_bool", false);
         fragment.startActivity(intent);
     }

@@ -23,14 +23,14 @@ public class StatusVideoDownloadListener implements View.OnClickListener {
         StatusVideoTabFragment fragment = (StatusVideoTabFragment) holder.actionListener;
 
         // making sure the download folder exists
-        File folder = new File(StatusPaths.downloadFolderPath);
+        File folder = new File(StatusPaths.saveFolderPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // Indexes AdHelper.videoStatusFiles rather than the adapter's files; the target keeps the
+        // Indexes AdHelper.videoList rather than the adapter's files; the target keeps the
         // source file name inside the download folder.
-        fragment.new DownloadTask(fragment.getActivity(), AdHelper.videoStatusFiles.get(position).filePath,
-                AdHelper.videoStatusFiles.get(position).getFileName(),
-                new File(folder, AdHelper.videoStatusFiles.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
+        fragment.new DownloadTask(fragment.getActivity(), AdHelper.videoList.get(position).filePath,
+                AdHelper.videoList.get(position).getFileName(),
+                new File(folder, AdHelper.videoList.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
     }
 }

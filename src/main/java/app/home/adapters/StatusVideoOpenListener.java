@@ -31,10 +31,10 @@ public class StatusVideoOpenListener implements View.OnClickListener {
 
         // opening the video player with the whole video status list
         Intent intent = new Intent(fragment.getActivity(), VideoWpVideoActivity.class);
-        // Position is sent as a String and indexes AdHelper.videoStatusFiles (sent as Gson JSON),
+        // Position is sent as a String and indexes AdHelper.videoList (sent as Gson JSON),
         // not the adapter's files, so both lists must keep the same order.
         intent.putExtra("position", String.valueOf(position));
-        intent.putExtra("list_as_string", new Gson().toJson(AdHelper.videoStatusFiles));
+        intent.putExtra("list_as_string", new Gson().toJson(AdHelper.videoList));
         intent.putExtra("frozen_bool", false);
         fragment.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -91,20 +91,20 @@ public class ThemeSearchAdapter extends RecyclerView.Adapter
                     }
 
                     Intent intent = new Intent(activity, VideoAllActivityActivity.class);
-                    // e() is read at click time rather than binding time, so the item follows the
+                    // getAdapterPosition() is read at click time rather than binding time, so the item follows the
                     // holder's current position.
-                    intent.putExtra("id", items.get(e()).getId());
-                    intent.putExtra("title", items.get(e()).getCategory());
+                    intent.putExtra("id", items.get(getAdapterPosition()).getId());
+                    intent.putExtra("title", items.get(getAdapterPosition()).getCategory());
                     // "Latest" and "Popular" are matched ignoring case; any other category counts
                     // as a main category.
-                    if (items.get(e()).getCategory().equalsIgnoreCase("Latest")){
+                    if (items.get(getAdapterPosition()).getCategory().equalsIgnoreCase("Latest")){
                         intent.putExtra("searchFrom","FromLatest");
-                    }else if(items.get(e()).getCategory().equalsIgnoreCase("Popular")){
+                    }else if(items.get(getAdapterPosition()).getCategory().equalsIgnoreCase("Popular")){
                         intent.putExtra("searchFrom","FromPopular");
                     }else {
                         intent.putExtra("searchFrom","fromMainCategory");
                     }
-                    intent.putExtra(AdHelper.categoryKey, items.get(e()).getCategory());
+                    intent.putExtra(AdHelper.extraKey, items.get(getAdapterPosition()).getCategory());
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
                 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Builds one music category fragment per tab title.
  */
-public class ThemeTabPagerAdapter extends d.n.a.p {
+public class ThemeTabPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<String> mTabTitleList;
     public final Context context;
@@ -26,7 +28,7 @@ public class ThemeTabPagerAdapter extends d.n.a.p {
     public int[] tabIcons = {R.drawable.ic_bg_0, R.drawable.ic_bg_1, R.drawable.ic_bg_2, R.drawable.ic_bg_3,
             R.drawable.ic_bg_4, R.drawable.ic_bg_5};
 
-    public ThemeTabPagerAdapter(d.n.a.i_2 fm, Context context, ArrayList<String> mTabTitleList, int videoSecond) {
+    public ThemeTabPagerAdapter(FragmentManager fm, Context context, ArrayList<String> mTabTitleList, int videoSecond) {
         super(fm);
 
         this.context = context;
@@ -35,12 +37,12 @@ public class ThemeTabPagerAdapter extends d.n.a.p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return mTabTitleList.size();
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         Context context = this.context;
         String category = mTabTitleList.get(position);
         int videoSecond = this.videoSecond;
@@ -54,7 +56,7 @@ public class ThemeTabPagerAdapter extends d.n.a.p {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return mTabTitleList.get(position);
     }
 

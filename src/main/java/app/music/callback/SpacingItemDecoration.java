@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Gives every item the same spacing on all four sides.
  */
-public class SpacingItemDecoration extends RecyclerView.l_2
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration
 {
     public int spacing;
 
@@ -18,7 +18,7 @@ public class SpacingItemDecoration extends RecyclerView.l_2
     }
 
     @Override
-    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x xVar) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State xVar) {
         int i = this.spacing;
         rect.left = i;
         rect.right = i;

@@ -27,7 +27,7 @@ public class CancelClickListener implements View.OnClickListener {
         }
         // The cancel is sent before the dismiss; the dismiss listener then sends the same cancel
         // again.
-        fragment.downloader.b(fragment.downloadId);
+        fragment.downloader.cancel(fragment.downloadId);
         try {
             fragment.downloadDialog.dismiss();
         } catch (Exception e) {

@@ -111,7 +111,7 @@ public class DefaultMusicFragment extends Fragment {
                     bundle.putInt("fixGap", DefaultMusicFragment.this.fixGap);
                     cutAudioDialogFragment.setArguments(bundle);
                     // The dialog is shown before playback starts, so the preview plays behind it.
-                    cutAudioDialogFragment.k(DefaultMusicFragment.this.getActivity().n(), "add_photo_dialog_fragment");
+                    cutAudioDialogFragment.show(DefaultMusicFragment.this.getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
                     ((AllSongActivity) DefaultMusicFragment.this.getActivity()).playSong(DefaultMusicFragment.this.selectedPath);
                     SongAdapter.this.notifyDataSetChanged();
                 }

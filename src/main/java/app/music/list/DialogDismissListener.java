@@ -15,6 +15,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.downloader.b(fragment.downloadId);
+        fragment.downloader.cancel(fragment.downloadId);
     }
 }

@@ -14,12 +14,14 @@ import android.widget.RelativeLayout;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import app.download.size.FileSizeRequest;
-import app.download.size.FileSizeResult;
+import app.core.main.base.data.download.DownloadService;
+import app.core.main.base.data.download.FileUtils;
+import app.net.download.DownloadListener;
+import app.net.download.DownloadRequest;
+import app.net.download.Priority;
 import app.music.player.CutAudioDialogFragment;
-import e.c.a.q;
 import app.video.storage.StorageUtils;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -59,9 +61,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 args.putString("name", new File(filePath).getName());
                 args.putInt("fixGap", (adapter.fragment.videoSecond));
                 newFragment.setArguments(args);
-                newFragment.k(adapter.fragment.getActivity().n(), "add_photo_dialog_fragment");
+                newFragment.show(adapter.fragment.getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
                 ((AllSongActivity) adapter.fragment.getActivity()).playSong(filePath);
-                adapter.b_3.b();
+                adapter.notifyDataSetChanged();
 
         } else {
 
@@ -81,29 +83,29 @@ public class DownloadClickListener implements View.OnClickListener {
 
                 // Looks up the file size on its own so progress can be shown even when the
                 // download does not report a total.
-                FileSizeRequest.with(adapter.fragment.context).load(audioUrl, null);
+                DownloadService.getInstance(adapter.fragment.context).enqueue(audioUrl, null);
 
-                e.c.a.k_2.b request = new e.c.a.k_2.b();
-                request.f(audioUrl);
-                request.e(1);
-                request.d(2L, TimeUnit.SECONDS);
-                request.c(1L, TimeUnit.SECONDS);
-                request.g = q.HIGH;
-                request.i = 3;
-                request.b(filePath);
-                request.j = new e.c.a.a() {
+                DownloadRequest.Builder request = new DownloadRequest.Builder();
+                request.setUrl(audioUrl);
+                request.setMaxRetries(1);
+                request.setConnectTimeout(2L, TimeUnit.SECONDS);
+                request.setReadTimeout(1L, TimeUnit.SECONDS);
+                request.priority = Priority.HIGH;
+                request.maxConcurrency = 3;
+                request.setFilePath(filePath);
+                request.listener = new DownloadListener() {
                             @Override
-                            public void a(int downloadId, int getError, String getErrorString) {
+                            public void onError(int downloadId, int getError, String getErrorString) {
                             }
 
                             @Override
-                            public void b(int downloadId, long bytesDownloaded, long totalBytes) {
+                            public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
                                 // With neither size known, no progress is shown; this also avoids
                                 // dividing by zero.
-                                if (FileSizeResult.latest.contentLength == 0 && totalBytes == 0) {
+                                if (FileUtils.Stats.totalSize == 0 && totalBytes == 0) {
                                 } else {
                                     // Prefer the separately fetched length, else the size reported by the download
-                                    long fileLength = FileSizeResult.latest.contentLength != 0 ? FileSizeResult.latest.contentLength : totalBytes;
+                                    long fileLength = FileUtils.Stats.totalSize != 0 ? FileUtils.Stats.totalSize : totalBytes;
                                     // Example: 250,000 of 1,000,000 bytes gives 25 percent.
                                     // Multiplying before dividing keeps the result exact in long
                                     // arithmetic.
@@ -116,15 +118,15 @@ public class DownloadClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void c(int downloadId) {
+                            public void onCancelled(int downloadId) {
                             }
 
                             @Override
-                            public void d(int downloadId, long progress) {
+                            public void onPending(int downloadId, long progress) {
                             }
 
                             @Override
-                            public void e(int downloadId, String filePath2) {
+                            public void onComplete(int downloadId, String filePath2) {
 
                                 // Clears the stored id so a later dismiss does not refer to the
                                 // finished download.
@@ -145,9 +147,9 @@ public class DownloadClickListener implements View.OnClickListener {
                                     args.putString("name", file.getName());
                                     args.putInt("fixGap", (adapter.fragment.videoSecond));
                                     newFragment.setArguments(args);
-                                    newFragment.k(adapter.fragment.getActivity().n(), "add_photo_dialog_fragment");
+                                    newFragment.show(adapter.fragment.getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
                                     ((AllSongActivity) adapter.fragment.getActivity()).playSong(file.getAbsolutePath());
-                                    adapter.b_3.b();
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 try {
@@ -160,7 +162,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         };
                 // The returned id is kept so the cancel button and the dismiss listener can stop
                 // this download.
-                adapter.fragment.downloadId = adapter.fragment.downloader.a(request.a());
+                adapter.fragment.downloadId = adapter.fragment.downloader.enqueue(request.build());
 
             } else {
 

@@ -52,7 +52,7 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
       public String songTitle;
    }
    
-   public class SongListAdapter extends RecyclerView.e_2<SongListAdapter.SongViewHolder> {
+   public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder> {
       public ArrayList<SongEntry>   songs;
       public ArrayList<SongEntry>   filteredSongs;
 
@@ -98,7 +98,7 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
                       bundle.putInt("fixGap", OfflineMusicFragment.this.fixGap);
                       bundle.putString("name", new File(selectedPath).getName());
                       cutAudio.setArguments(bundle);
-                      cutAudio.k(OfflineMusicFragment.this.getActivity().n(), "add_photo_dialog_fragment");
+                      cutAudio.show(OfflineMusicFragment.this.getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
                       ((AllSongActivity) OfflineMusicFragment.this.getActivity()).playSong(selectedPath);
                   }
                   b_3.b();
@@ -106,7 +106,7 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
           });
       }
 
-      public class SongViewHolder extends RecyclerView.a0 {
+      public class SongViewHolder extends RecyclerView.ViewHolder {
           public RelativeLayout rootLayout;
           public ImageView musicIcon;
           public TextView nameText;
@@ -135,17 +135,17 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
       }
 
       @Override
-      public int a() {
+      public int getItemCount() {
          return songs.size();
       }
 
       @Override
-      public long b(int position) {
+      public long getItemId(int position) {
          return position;
       }
       
       @Override
-      public int c(int position) {
+      public int getItemViewType(int position) {
          return position;
       }
    }

@@ -26,16 +26,17 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.c.a.p;
+import app.net.download.ClientFetcher;
+import app.net.download.Downloader;
 import app.video.storage.StorageUtils;
 import app.music.model.SongInfo;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d0;
+import okhttp3.OkHttpClient;
 
 /**
  * Lists the songs of one category with download or play actions, and filters them from the
@@ -54,7 +55,7 @@ public class OnlineMusicCategoryFragment extends Fragment {
     public String selectedSongPath;
     public ArrayList<SongInfo> songs;
     public int downloadId;
-    public e.c.a.j_2 downloader;
+    public Downloader downloader;
     public SongAdapter adapter;
     public LinearLayout noDataLayout;
     /**
@@ -92,14 +93,14 @@ public class OnlineMusicCategoryFragment extends Fragment {
 
           recyclerView.setLayoutManager(linearLayoutManager);
 
-        e.c.a.j_2.a downloadBuilder;
-            downloadBuilder = new e.c.a.j_2.a();
-            downloadBuilder.a = context;
-            d0 okHttp = new d0();
-            downloadBuilder.b = new p(okHttp);
+        Downloader.Builder downloadBuilder;
+            downloadBuilder = new Downloader.Builder();
+            downloadBuilder.context = context;
+            OkHttpClient okHttp = new OkHttpClient();
+            downloadBuilder.fetcher = new ClientFetcher(okHttp);
             // Up to 3 downloads may run at the same time.
-            downloadBuilder.c = 3;
-            downloader = new e.c.a.j_2(downloadBuilder);
+            downloadBuilder.maxConcurrentDownloads = 3;
+            downloader = new Downloader(downloadBuilder);
 
         downloadDialog = new Dialog(context, R.style.AppTheme);
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -129,14 +130,14 @@ public class OnlineMusicCategoryFragment extends Fragment {
             // Copies the songs of this category into new objects, so filtering or replacing this
             // list does not touch the shared list. Assumes that list is already loaded; a null
             // list fails here.
-            for (int position = 0; position < AdHelper.songs.size(); position++) {
-                String categoryy = AdHelper.songs.get(position).category;
-                String name = AdHelper.songs.get(position).title;
-                String path = AdHelper.songs.get(position).audioPath;
-                int id = AdHelper.songs.get(position).songId;
-                int index = AdHelper.songs.get(position).indexNumber;
-                int likes = AdHelper.songs.get(position).likes;
-                int views = AdHelper.songs.get(position).views;
+            for (int position = 0; position < AdHelper.mediaList.size(); position++) {
+                String categoryy = AdHelper.mediaList.get(position).category;
+                String name = AdHelper.mediaList.get(position).title;
+                String path = AdHelper.mediaList.get(position).audioPath;
+                int id = AdHelper.mediaList.get(position).songId;
+                int index = AdHelper.mediaList.get(position).indexNumber;
+                int likes = AdHelper.mediaList.get(position).likes;
+                int views = AdHelper.mediaList.get(position).views;
                 if (categoryy.equals(category)) {
                     SongInfo song = new SongInfo();
                     song.audioPath = path;
@@ -215,7 +216,7 @@ public class OnlineMusicCategoryFragment extends Fragment {
      * Item ids and view types both equal the position, so each row gets its own view type and rows
      * are not reused across positions.
      */
-    public class SongAdapter extends RecyclerView.e_2 {
+    public class SongAdapter extends RecyclerView.Adapter {
         public final OnlineMusicCategoryFragment fragment = OnlineMusicCategoryFragment.this;
         public LayoutInflater inflater;
         public List<SongInfo> songs;
@@ -229,25 +230,25 @@ public class OnlineMusicCategoryFragment extends Fragment {
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent, so layout parameters from the item root are not applied.
             View view = inflater.inflate(R.layout.online_item, null);
             return new SongViewHolder(view);
         }
 
         @Override
-        public void e(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             SongViewHolder songViewHolder = (SongViewHolder) holder;
             // Shows only the last path segment of the title, while the saved file name is built
@@ -268,11 +269,11 @@ public class OnlineMusicCategoryFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return songs.size();
         }
 
-        public class SongViewHolder extends RecyclerView.a0{
+        public class SongViewHolder extends RecyclerView.ViewHolder{
             public TextView nameText;
             public TextView durationText;
             public ImageView downloadIcon;

@@ -19,7 +19,7 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.home.adapters.ThemeTabPagerAdapter;
 import app.music.loader.MusicLoadTask;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.util.ArrayList;
 
@@ -68,16 +68,16 @@ public class OnlineMusicFragment extends Fragment {
          viewPager.setSaveFromParentEnabled(false);
         // A null list means loading has not finished; an empty list shows neither tabs nor the
         // no-data layout here.
-        if (AdHelper.songs != null) {
-            if (!AdHelper.songs.isEmpty()) {
+        if (AdHelper.mediaList != null) {
+            if (!AdHelper.mediaList.isEmpty()) {
                 viewPager.setVisibility(View.VISIBLE);
                 tabLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.INVISIBLE);
                     categoryNames = new ArrayList<>();
                     // Collects categories in first-seen order without duplicates, so tab order
                     // follows the song list; for songs in categories A, B, A the tabs are A, B.
-                    for (int position = 0; position < AdHelper.songs.size(); position++) {
-                        String category = AdHelper.songs.get(position).category;
+                    for (int position = 0; position < AdHelper.mediaList.size(); position++) {
+                        String category = AdHelper.mediaList.get(position).category;
                         if (!categoryNames.contains(category))
                             categoryNames.add(category);
                     }
@@ -131,14 +131,14 @@ public class OnlineMusicFragment extends Fragment {
                 if (isLoaded) {
                     // After a successful load, a null list shows the no-data layout; an empty list
                     // leaves the views as they were.
-                    if (AdHelper.songs != null) {
-                        if (!AdHelper.songs.isEmpty()) {
+                    if (AdHelper.mediaList != null) {
+                        if (!AdHelper.mediaList.isEmpty()) {
                             viewPager.setVisibility(View.VISIBLE);
                             tabLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.INVISIBLE);
                             categoryNames = new ArrayList<>();
-                            for (int position = 0; position < AdHelper.songs.size(); position++) {
-                                String category = AdHelper.songs.get(position).category;
+                            for (int position = 0; position < AdHelper.mediaList.size(); position++) {
+                                String category = AdHelper.mediaList.get(position).category;
                                 if (!categoryNames.contains(category))
                                     categoryNames.add(category);
                             }

@@ -47,6 +47,6 @@ public class SongFilter extends Filter {
    public void publishResults(CharSequence constraint, FilterResults results) {         
       // This replaces the list the adapter shows; the full list stays in filteredSongs.
       adapter.songs = (ArrayList<SongEntry>) results.values;
-      adapter.b_3.b();
+      adapter.notifyDataSetChanged();
    }
 }

@@ -45,6 +45,6 @@ public class SongFilter2 extends Filter {
     public void publishResults(final CharSequence constraint, final FilterResults results) {
         // Replaces the adapter's list in place; the full list stays in the saved source list.
         adapter.songs = (ArrayList<SongInfo>) results.values;
-        adapter.b_3.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
 
-import app.ads.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.daltenix.videomaker.mvmaster.api.ParseResponse;
 
-import app.ads.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import e.g.d.j_2;
 import e.g.d.r;
@@ -15,7 +15,7 @@ import java.util.List;
 import n.c0;
 
 /**
- * Caches the online music list both in AdHelper.musicList and as JSON under the "MusicList"
+ * Caches the online music list both in AdHelper.mediaList and as JSON under the "MusicList"
  * preference, so an offline start can restore it.
  */
 public class MusicListCallback implements n.d_2<r> {
@@ -30,7 +30,7 @@ public class MusicListCallback implements n.d_2<r> {
         try {
             // Any failure while parsing or saving is swallowed, which leaves the list that
             // onPreExecute set empty.
-            List list = AdHelper.musicList = ParseResponse.parseOnlineMusicList(response.b.c());
+            List list = AdHelper.mediaList = ParseResponse.parseOnlineMusicList(response.b.c());
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(loadTask.context).edit();
             edit.putString("MusicList", new j_2().f(list));
             edit.apply();

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.daltenix.videomaker.mvmaster.api.APIClient;
 import com.daltenix.videomaker.mvmaster.api.ApiInterface;
 
-import app.ads.AdHelper;
+import app.statussaver.ui.AdHelper;
 import app.music.model.SongInfo;
 
 import e.g.d.j_2;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the music list into AdHelper.musicList, from the API when online and from the preference
+ * Loads the music list into AdHelper.mediaList, from the API when online and from the preference
  * cache otherwise. The context must be an Activity for the network check.
  */
 public class MusicLoadTask extends AsyncTask {
@@ -40,7 +40,7 @@ public class MusicLoadTask extends AsyncTask {
             // With no cached "MusicList" this yields null, so musicList may end up null instead of
             // empty.
             List<SongInfo> arrayList = (List) new j_2().b(PreferenceManager.getDefaultSharedPreferences(this.context).getString("MusicList", null), new MusicListType(this).getType());
-            AdHelper.musicList = arrayList;
+            AdHelper.mediaList = arrayList;
             // MUSIC_LOADED is broadcast only when the cache held at least one song.
             if (arrayList != null && !arrayList.isEmpty()) {
                 Intent intent = new Intent("com.daltenix.videomaker.mvmaster.videoly.statusmaker.MUSIC_LOADED");
@@ -60,6 +60,6 @@ public class MusicLoadTask extends AsyncTask {
     public void onPreExecute() {
         super.onPreExecute();
         // Runs on the UI thread before doInBackground, so readers never see the previous list.
-        AdHelper.musicList = new ArrayList<>();
+        AdHelper.mediaList = new ArrayList<>();
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
@@ -17,7 +18,7 @@ import java.text.DecimalFormat;
  * Bottom dialog for picking a cut range from a song, given duration in milliseconds, a fixed gap
  * in seconds and a file name in the arguments.
  */
-public class CutAudioDialogFragment extends e.g.b.e.r.d_2 {
+public class CutAudioDialogFragment extends BottomSheetDialogFragment {
     public TextView audioEndText;
     public TextView closeButton;
     public TextView cutEndText;
@@ -80,7 +81,7 @@ public class CutAudioDialogFragment extends e.g.b.e.r.d_2 {
                     // end is read but not passed on.
                     allSongActivity.finishWithStartTime(intValue3);
                 }
-                CutAudioDialogFragment.this.l();
+                CutAudioDialogFragment.this.dismiss();
             }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -92,22 +93,22 @@ public class CutAudioDialogFragment extends e.g.b.e.r.d_2 {
                         allSongActivity.mediaPlayer.pause();
                     }
                 }
-                CutAudioDialogFragment.this.l();
+                CutAudioDialogFragment.this.dismiss();
             }
         });
         // The duration arrives in milliseconds, but the seekbar works in whole seconds; for
         // example 185400 gives 185.
         int i = this.duration / 1000;
         CrystalRangeSeekbar crystalRangeSeekbar = this.rangeSeekbar;
-        // The seekbar fields are set directly and only take effect once it is refreshed below.
-        crystalRangeSeekbar.l = this.fixGap;
-        crystalRangeSeekbar.e_4 = i;
-        crystalRangeSeekbar.g = i;
-        crystalRangeSeekbar.f = 0.0F;
-        crystalRangeSeekbar.d = 0.0F;
+        // The seekbar values are set first and only take effect once it is refreshed below.
+        crystalRangeSeekbar.setFixGap(this.fixGap);
+        crystalRangeSeekbar.setMaxValue(i);
+        crystalRangeSeekbar.setMaxStartValue(i);
+        crystalRangeSeekbar.setMinStartValue(0.0F);
+        crystalRangeSeekbar.setMinValue(0.0F);
         crystalRangeSeekbar.setLeft(0);
         this.rangeSeekbar.setRight(12);
-        this.rangeSeekbar.b();
+        this.rangeSeekbar.apply();
         // The end label shows the whole song, while the cut end starts at the fixed gap.
         this.audioEndText.setText(formatTime(i));
         this.cutEndText.setText(formatTime(this.fixGap));
@@ -119,9 +120,7 @@ public class CutAudioDialogFragment extends e.g.b.e.r.d_2 {
     public void onDismiss(DialogInterface dialogInterface) {
         // The dialog is dismissed if that has not happened already, and playback is paused
         // whichever way it closes.
-        if (!this.j) {
-            d(true, true);
-        }
+        super.onDismiss(dialogInterface);
         if (getActivity() instanceof AllSongActivity) {
             AllSongActivity allSongActivity = (AllSongActivity) getActivity();
             if (allSongActivity.mediaPlayer != null && allSongActivity.mediaPlayer.isPlaying()) {

@@ -2,19 +2,21 @@ package app.music.player;
 
 import android.media.MediaPlayer;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 
 /**
  * Once dragging ends, updates the labels and replays the song from the new start.
  */
-public class CutFinalValueListener implements e.d.a.a.b {
+public class CutFinalValueListener implements OnRangeSeekbarFinalValueListener {
     public final CutAudioDialogFragment dialog;
 
     public CutFinalValueListener(CutAudioDialogFragment cutAudioDialogFragment) {
         this.dialog = cutAudioDialogFragment;
     }
 
-    public void a(Number number, Number number2) {
+    @Override
+    public void finalValue(Number number, Number number2) {
         StringBuilder sb = new StringBuilder();
         sb.append("finalValue");
         sb.append(number);

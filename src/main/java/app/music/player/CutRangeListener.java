@@ -1,16 +1,19 @@
 package app.music.player;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+
 /**
  * Updates the start and end labels while the range thumbs are dragged; the values are seconds.
  */
-public class CutRangeListener implements e.d.a.a.a {
+public class CutRangeListener implements OnRangeSeekbarChangeListener {
     public final CutAudioDialogFragment dialog;
 
     public CutRangeListener(CutAudioDialogFragment cutAudioDialogFragment) {
         this.dialog = cutAudioDialogFragment;
     }
 
-    public void a(Number number, Number number2) {
+    @Override
+    public void valueChanged(Number number, Number number2) {
         // The built string is never used.
         StringBuilder sb = new StringBuilder();
         sb.append("valueChanged");

@@ -2,28 +2,48 @@ package app.music.tabs;
 
 import android.content.Context;
 
-import d.n.a.i_2;
-import d.n.a.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.music.list.DefaultMusicFragment;
+import app.music.list.OfflineMusicFragment;
+import app.music.list.OnlineMusicFragment;
 
 /**
  * Pager for the Default, Online and Offline tabs; the tab count follows TITLES.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public static final String[] TITLES = new String[]{"Default", "Online", "Offline"};
     public Context context;
     public final int tabMode;
 
-    public TabPagerAdapter(i_2 fragmentManager, Context context, int tabMode) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Context context, int tabMode) {
         super(fragmentManager);
         this.context = context;
         this.tabMode = tabMode;
     }
 
-    public int c() {
+    /**
+     * One page per title: the bundled songs, the online catalogue and the device's songs.
+     */
+    @Override
+    public Fragment getItem(int i) {
+        if (i == 0) {
+            return new DefaultMusicFragment(tabMode);
+        } else if (i == 1) {
+            return new OnlineMusicFragment(context);
+        }
+        return new OfflineMusicFragment(tabMode);
+    }
+
+    @Override
+    public int getCount() {
         return TITLES.length;
     }
 
-    public CharSequence e(int i) {
+    @Override
+    public CharSequence getPageTitle(int i) {
         return TITLES[i];
     }
 
@@ -31,7 +51,8 @@ public class TabPagerAdapter extends r {
      * Returning -2 marks every page as changed, so pages are rebuilt whenever the adapter is
      * notified.
      */
-    public int d(Object obj) {
+    @Override
+    public int getItemPosition(Object obj) {
         return -2;
     }
 }

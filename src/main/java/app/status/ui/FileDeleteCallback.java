@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.status.video.core.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 

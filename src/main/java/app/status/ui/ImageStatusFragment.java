@@ -21,7 +21,7 @@ import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.home.adapters.StatusImageAdapter;
-import app.status.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Grid of status images taken from AdHelper.statusFiles, which is shared with the adapter by
+ * Grid of status images taken from AdHelper.imageList, which is shared with the adapter by
  * reference.
  */
 public class ImageStatusFragment extends Fragment implements StatusImageAdapter.ImageClickListener, StatusImageAdapter.ImageActionListener {
@@ -40,7 +40,7 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
 
     public void updateEmptyState() {
         // When the list is empty, the empty-state view replaces the grid.
-        if (AdHelper.statusFiles.size() < 1) {
+        if (AdHelper.imageList.size() < 1) {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -59,7 +59,7 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
         recyclerView = view.findViewById(R.id.image_recycler_view);
         // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        adapter = new StatusImageAdapter(getActivity(), AdHelper.statusFiles, this, this);
+        adapter = new StatusImageAdapter(getActivity(), AdHelper.imageList, this, this);
         recyclerView.setAdapter(adapter);
         updateEmptyState();
         return view;
@@ -75,7 +75,7 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
                     message.what = 0;
                     // b_3.b() tells the adapter its data changed, so the grid redraws from the
                     // shared list.
-                    adapter.b_3.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyState();
                 }
                 return false;
@@ -94,7 +94,7 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
                 e.printStackTrace();
             }
             try {
-                adapter.b_3.b();
+                adapter.notifyDataSetChanged();
                 updateEmptyState();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -154,10 +154,10 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter.b_3.b();
+            adapter.notifyDataSetChanged();
             updateEmptyState();
             try {
-                AdHelper.refreshFiles();
+                AdHelper.scanSavedFiles();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.status.video.core.util.AdHelper;
-import app.status.video.core.util.StatusPaths;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
 
 import java.io.File;
 
@@ -49,20 +49,20 @@ public class RenameClickListener implements View.OnClickListener {
             String changedName = nameInput.getText().toString();
             // Renaming to the same name, ignoring case, does nothing.
             if (!changedName.equalsIgnoreCase(containName)) {
-                String path = StatusPaths.resolve(changedName);
+                String path = StatusPaths.resolveSavePath(changedName);
                 File file = new File(path);
                 // append the extension when the new name does not already end with it
                 if (path.contains(".") ? !(file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equalsIgnoreCase(".mp4")) : true) {
                     changedName += ".mp4";
                 }
-                File dir = new File(StatusPaths.savedDirectory);
+                File dir = new File(StatusPaths.saveFolderPath);
                 File from = new File(dir, containName);
                 File to = new File(dir, changedName);
                 // The list entry is updated only when renameTo succeeds; on failure nothing is
                 // shown and the entry keeps its old name and path.
                 if (from.renameTo(to)) {
                     Toast.makeText(context, "Renamed Successfully", Toast.LENGTH_SHORT).show();
-                    AdHelper.savedFiles.get(position).setFilePath(StatusPaths.resolve(changedName));
+                    AdHelper.savedFiles.get(position).setFilePath(StatusPaths.resolveSavePath(changedName));
                     AdHelper.savedFiles.get(position).setFileName(changedName);
                     SavedStatusFragment.hideKeyboard((Activity) context);
                 }
@@ -70,19 +70,19 @@ public class RenameClickListener implements View.OnClickListener {
         } else {
             String changedName = nameInput.getText().toString();
             if (!changedName.equalsIgnoreCase(containName)) {
-                String path = StatusPaths.resolve(changedName);
+                String path = StatusPaths.resolveSavePath(changedName);
                 File file = new File(path);
                 // Same rule as for videos: "pic" becomes "pic.jpg", while "pic.png" becomes
                 // "pic.png.jpg".
                 if (path.contains(".") ? !(file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(".")).equalsIgnoreCase(".jpg")) : true) {
                     changedName += ".jpg";
                 }
-                File dir = new File(StatusPaths.savedDirectory);
+                File dir = new File(StatusPaths.saveFolderPath);
                 File from = new File(dir, containName);
                 File to = new File(dir, changedName);
                 if (from.renameTo(to)) {
                     Toast.makeText(context, "Renamed Successfully", Toast.LENGTH_SHORT).show();
-                    AdHelper.savedFiles.get(position).setFilePath(StatusPaths.resolve(changedName));
+                    AdHelper.savedFiles.get(position).setFilePath(StatusPaths.resolveSavePath(changedName));
                     AdHelper.savedFiles.get(position).setFileName(changedName);
                     SavedStatusFragment.hideKeyboard((Activity) context);
                 }

@@ -19,7 +19,7 @@ import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.home.adapters.SavedMediaAdapter;
-import app.status.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
@@ -94,11 +94,11 @@ public class SavedStatusFragment extends Fragment implements SavedMediaAdapter.I
             e.printStackTrace();
         }
         // Save and delete paths post what == 1 here so the grid refreshes.
-        AdHelper.savedHandler = new Handler(new Handler.Callback() {
+        AdHelper.fileScanHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message message) {
                 if (message.what == 1) {
                     message.what = 0;
-                    adapter.b_3.b();
+                    adapter.notifyDataSetChanged();
                     updateEmptyState();
                 }
                 return false;

@@ -38,8 +38,8 @@ import e.g.b.c.p0;
 import e.g.b.c.q0;
 import e.g.b.c.x0;
 
-import app.status.util.AdHelper;
-import app.status.util.StatusPaths;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,11 +110,11 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
     public void onClick(View view){
         switch (view.getId()) {
             case R.id.relative_layout_delete:
-                this.dialog = AdHelper.createConfirmDialog(this.activity, "Are you sure you want to delete all file?");
+                this.dialog = AdHelper.createActionDialog(this.activity, "Are you sure you want to delete all file?");
                 // The confirm dialog reports the user's choice through this static handler; what 1
                 // means confirm and what 2 means cancel. Assigning it replaces any handler set
                 // earlier.
-                AdHelper.handler = new Handler(new Handler.Callback() {
+                AdHelper.primaryDialogHandler = new Handler(new Handler.Callback() {
                     public boolean handleMessage(Message message) {
                         // The path is read when the message arrives, not when the dialog was
                         // opened, so position must still be valid in fileList.
@@ -143,7 +143,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                                     e2.printStackTrace();
                                 }
                                 try {
-                                    AdHelper.refreshAd();
+                                    AdHelper.scanSavedFiles();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -167,13 +167,13 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                 this.dialog.show();
                 return;
             case R.id.relative_layout_download:
-                if (!StatusPaths.downloadDirectory.exists()) {
-                    StatusPaths.downloadDirectory.mkdirs();
+                if (!StatusPaths.saveFolder.exists()) {
+                    StatusPaths.saveFolder.mkdirs();
                 }
                 this.currentFile = new File(this.fileList.get(this.position).getFilePath());
                 // When the name is already recorded as downloaded, no copy is made; a media scan
                 // is requested for the source file only.
-                if (isAlreadyDownloaded(AdHelper.downloadedFiles, this.fileList.get(this.position).getFileName())) {
+                if (isAlreadyDownloaded(AdHelper.savedFiles, this.fileList.get(this.position).getFileName())) {
                     Toast.makeText(this.activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
                     try {
                         this.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.currentFile)));
@@ -190,7 +190,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                     }
                     try {
                         this.savedPath = this.currentFile.getAbsolutePath();
-                        File file2 = new File(StatusPaths.savedDirectory);
+                        File file2 = new File(StatusPaths.saveFolderPath);
                         if (!file2.exists()) {
                             file2.mkdirs();
                         }
@@ -304,7 +304,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
             return;
         }
         this.deleteLayout.setVisibility(View.GONE);
-        if (isAlreadyDownloaded(AdHelper.downloadedFiles, this.fileList.get(this.position).getFileName())) {
+        if (isAlreadyDownloaded(AdHelper.savedFiles, this.fileList.get(this.position).getFileName())) {
             this.shareImage.setImageResource(R.drawable.ic_check);
             this.downloadLayout.setSelected(true);
             this.downloadLayout.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
             // handler to be set.
             VideoWhatsAppStatusActivity.handler.sendMessage(message);
             try {
-                AdHelper.refreshAd();
+                AdHelper.scanSavedFiles();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

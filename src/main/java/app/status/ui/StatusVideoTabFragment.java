@@ -22,7 +22,7 @@ import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.home.adapters.StatusVideoAdapter;
-import app.status.video.core.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Grid of status videos backed by the shared AdHelper.statusVideos list.
+ * Grid of status videos backed by the shared AdHelper.videoList list.
  */
 public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapter.VideoActionListener, StatusVideoAdapter.VideoClickListener {
 
@@ -54,7 +54,7 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
         recyclerView.setLayoutManager(mLayoutManager4);
         // The adapter holds the shared list itself, so changes made elsewhere show up after
         // notifyDataSetChanged.
-        adapter = new StatusVideoAdapter(getActivity(), AdHelper.statusVideos, StatusVideoTabFragment.this, StatusVideoTabFragment.this);
+        adapter = new StatusVideoAdapter(getActivity(), AdHelper.videoList, StatusVideoTabFragment.this, StatusVideoTabFragment.this);
         recyclerView.setAdapter(adapter);
         updateEmptyState();
         return view;
@@ -101,7 +101,7 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
 
     public void updateEmptyState() {
         // An empty list hides the grid and shows the no-data layout instead.
-        if (AdHelper.statusVideos.size() < 1) {
+        if (AdHelper.videoList.size() < 1) {
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
@@ -168,7 +168,7 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
             adapter.notifyDataSetChanged();
             updateEmptyState();
             try {
-                AdHelper.onStatusSaved();
+                AdHelper.scanSavedFiles();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import app.status.video.core.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
@@ -47,11 +47,11 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case R.id.mnu_delete:
                 FragmentActivity context = fragment.getActivity();
-                fragment.dialog = AdHelper.createConfirmDialog(context, "Are you sure you want to delete?");
+                fragment.dialog = AdHelper.createActionDialog(context, "Are you sure you want to delete?");
                 // The confirm dialog reports the user's choice through this static handler, so the
                 // callback set here replaces any one set earlier and only the last opened dialog
                 // is acted on.
-                AdHelper.dialogHandler = new Handler(new FileDeleteCallback(fragment, position, context));
+                AdHelper.primaryDialogHandler = new Handler(new FileDeleteCallback(fragment, position, context));
                 fragment.dialog.show();
                 value = true;
                 break;

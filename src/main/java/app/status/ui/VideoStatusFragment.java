@@ -32,8 +32,8 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import d.x.t;
 
-import app.status.util.AdHelper;
-import app.status.util.StatusPaths;
+import app.statussaver.ui.AdHelper;
+import app.statussaver.ui.StatusPaths;
 
 import e.g.b.c.a0;
 import e.g.b.c.h1.c0;
@@ -123,8 +123,8 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
 
     public void onClick(View view) {
         if (view.getId() == R.id.relative_layout_download) {
-            if (!StatusPaths.downloadDirectory.exists()) {
-                StatusPaths.downloadDirectory.mkdirs();
+            if (!StatusPaths.saveFolder.exists()) {
+                StatusPaths.saveFolder.mkdirs();
             }
             // files and activity must be set by the owner before any click arrives. The lookup
             // throws when position is outside files.
@@ -143,7 +143,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                 }
                 try {
                     downloadedPath = currentFile.getAbsolutePath();
-                    File destination = new File(StatusPaths.savedPath);
+                    File destination = new File(StatusPaths.saveFolderPath);
                     if (!destination.exists()) {
                         destination.mkdirs();
                     }
@@ -156,11 +156,11 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                 }
             }
         } else if (view.getId() == R.id.relative_layout_delete) {
-            // The dialog sends its answer through AdHelper.deleteHandler: what == 1 confirms and
+            // The dialog sends its answer through AdHelper.primaryDialogHandler: what == 1 confirms and
             // what == 2 cancels. The handler has to be replaced before show() so that the answer
             // reaches this page's file.
-            confirmDialog = AdHelper.showConfirmDialog(activity, "Are you sure you want to delete all file?");
-            AdHelper.deleteHandler = new Handler(new Handler.Callback() {
+            confirmDialog = AdHelper.createActionDialog(activity, "Are you sure you want to delete all file?");
+            AdHelper.primaryDialogHandler = new Handler(new Handler.Callback() {
                 public boolean handleMessage(Message message) {
                     File tempFile = new File(files.get(position).getFilePath());
                     if (message.what == 1) {
@@ -188,7 +188,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                                 e2.printStackTrace();
                             }
                             try {
-                                AdHelper.refreshFiles();
+                                AdHelper.scanSavedFiles();
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
@@ -514,7 +514,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
             // if no handler has been set yet.
             VideoWhatsAppStatusActivity.handler.sendMessage(msg);
             try {
-                AdHelper.refreshFiles();
+                AdHelper.scanSavedFiles();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

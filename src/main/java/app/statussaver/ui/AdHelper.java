@@ -41,10 +41,14 @@ public class AdHelper {
     public static AlertDialog progressDialog;
     public static List<SongInfo> mediaList = new ArrayList();
     public static String savedFilePathKey = "saved_file_path";
+    public static String extraKey = "extra";
+    public static String videoPathKey = "video_path";
     public static int pageSize = 3;
     public static ArrayList<FileInfo> cachedFiles = new ArrayList();
     public static ArrayList<FileInfo> savedFiles = new ArrayList();
     public static ArrayList<FileInfo> scannedFiles = new ArrayList();
+    public static ArrayList<FileInfo> imageList = new ArrayList<>();
+    public static ArrayList<FileInfo> videoList = new ArrayList<>();
     /**
      * These Handlers bind to the looper of whichever thread first loads AdHelper, so that should
      * be the main thread.
@@ -128,7 +132,7 @@ public class AdHelper {
         return dialog;
     }
 
-    public static boolean isNetworkAvailable(Activity activity) {
+    public static boolean isNetworkAvailable(Context activity) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // No active network and an active but unconnected one both count as unavailable.
@@ -167,7 +171,7 @@ public class AdHelper {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        scannedFiles = new ArrayList();
+        savedFiles = new ArrayList();
         new FileScanTask(dir).execute(new File[0]);
     }
 
@@ -187,7 +191,7 @@ public class AdHelper {
     }
 
     /**
-     * Fills AdHelper.scannedFiles off the main thread, then signals on the main thread.
+     * Fills AdHelper.savedFiles off the main thread, then signals on the main thread.
      */
     public static class FileScanTask extends AsyncTask<File, Void, Void> {
         public File dir;
@@ -211,19 +215,19 @@ public class AdHelper {
                         fileInfo.setFileSize(AdHelper.formatFileSize(entries[i].length()));
                         // Written from the background thread; readers should wait for the
                         // completion message.
-                        AdHelper.scannedFiles.add(fileInfo);
+                        AdHelper.savedFiles.add(fileInfo);
                     } else if (entries[i].getName().contains(".jpg")) {
                         FileInfo fileInfo2 = new FileInfo();
                         fileInfo2.setFilePath(entries[i].getPath());
                         fileInfo2.setFileName(entries[i].getName());
                         fileInfo2.setFileSize(AdHelper.formatFileSize(entries[i].length()));
-                        AdHelper.scannedFiles.add(fileInfo2);
+                        AdHelper.savedFiles.add(fileInfo2);
                     }
                 }
                 try {
                     // Only flips the order listFiles returned, and File.listFiles guarantees no
                     // order.
-                    Collections.reverse(AdHelper.scannedFiles);
+                    Collections.reverse(AdHelper.savedFiles);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,11 +243,11 @@ public class AdHelper {
             super.onPostExecute(result);
             Message msg = new Message();
             msg.what = 1;
-            // what=1 means scannedFiles is complete.
+            // what=1 means savedFiles is complete.
             AdHelper.fileScanHandler.sendMessage(msg);
         }
 
-        public void onProgressUpdate(File... values) {
+        public void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
         }
     }

@@ -24,10 +24,10 @@ public class ClearDateListener implements View.OnClickListener {
         this.holder.editText.setText("");
         this.dialog.dismiss();
         try {
-            // e() is taken as the holder's row position in items.
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("date", 0);
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("month", 0);
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("year", 0);
+            // getAdapterPosition() is taken as the holder's row position in items.
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("date", 0);
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("month", 0);
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("year", 0);
         } catch (JSONException e) {
             Log.getStackTraceString(e);
         }

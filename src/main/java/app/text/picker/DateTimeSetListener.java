@@ -56,18 +56,18 @@ public class DateTimeSetListener implements View.OnClickListener {
             }
             // "format" is a SimpleDateFormat pattern taken from the item config.
             this.holder.editText.setText(new SimpleDateFormat(this.config.getString("format"), Locale.getDefault()).format(instance.getTime()));
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("date", this.datePicker.getDayOfMonth());
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("date", this.datePicker.getDayOfMonth());
             // Month is stored 0-based, as DatePicker gives it. March is saved as 2, which matches
             // updateDate in bindDate.
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("month", this.datePicker.getMonth());
-            this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("year", this.datePicker.getYear());
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("month", this.datePicker.getMonth());
+            this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("year", this.datePicker.getYear());
             if (this.config.getBoolean("is_time")) {
                 if (Build.VERSION.SDK_INT < 23) {
-                    this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("hour", this.timePicker.getCurrentHour());
-                    this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("minutes", this.timePicker.getCurrentMinute());
+                    this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("hour", this.timePicker.getCurrentHour());
+                    this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("minutes", this.timePicker.getCurrentMinute());
                 } else {
-                    this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("hour", this.timePicker.getHour());
-                    this.holder.outerAdapter().items.getJSONObject(this.holder.e()).put("minutes", this.timePicker.getMinute());
+                    this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("hour", this.timePicker.getHour());
+                    this.holder.outerAdapter().items.getJSONObject(this.holder.getAdapterPosition()).put("minutes", this.timePicker.getMinute());
                 }
             }
             this.dialog.dismiss();

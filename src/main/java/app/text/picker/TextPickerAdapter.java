@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Binds a JSONArray of field configs, one row each. "type" picks date, text or counter, and other
  * types leave the row unbound.
  */
-public class TextPickerAdapter extends RecyclerView.e_2 {
+public class TextPickerAdapter extends RecyclerView.Adapter {
     public JSONArray items;
     public Activity activity;
 
@@ -37,12 +37,12 @@ public class TextPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.length();
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TextPickerViewHolder textPickerViewHolder = (TextPickerViewHolder) viewHolder;
         try {
             JSONObject jsonObject = this.items.getJSONObject(position);
@@ -65,7 +65,7 @@ public class TextPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 g(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TextPickerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout_text_picker, viewGroup, false));
     }
 
@@ -73,7 +73,7 @@ public class TextPickerAdapter extends RecyclerView.e_2 {
      * timeVisible belongs to the holder, not the item, so it can carry over when the row is
      * recycled.
      */
-    public class TextPickerViewHolder extends RecyclerView.a0 {
+    public class TextPickerViewHolder extends RecyclerView.ViewHolder {
         public boolean timeVisible = false;
         public TextInputEditText editText;
         public TextInputLayout inputLayout;
@@ -93,7 +93,7 @@ public class TextPickerAdapter extends RecyclerView.e_2 {
                     this.editText.setText(jSONObject.getString("replaced_value"));
                 }
                 // Only the first row takes focus.
-                if (e() == 0) {
+                if (getAdapterPosition() == 0) {
                     this.editText.requestFocus();
                 }
             } catch (JSONException e) {
@@ -161,7 +161,7 @@ public class TextPickerAdapter extends RecyclerView.e_2 {
 
         public void bindText(JSONObject jSONObject) {
             try {
-                if (e() == 0) {
+                if (getAdapterPosition() == 0) {
                     this.editText.requestFocus();
                 }
                 this.inputLayout.setHint(jSONObject.getString("label"));

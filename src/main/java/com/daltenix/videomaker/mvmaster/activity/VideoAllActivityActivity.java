@@ -17,7 +17,7 @@ import app.ads.FacebookBannerAdListener;
 import app.home.adapters.AllVideoAdapter;
 import app.music.callback.VideoSelectListener;
 import app.permission.PermissionUtils;
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
@@ -144,11 +144,11 @@ public class VideoAllActivityActivity extends h_2 {
 
         // Both ad containers are hidden in either case; online, only the text view is shown while
         // the Facebook banner loads, and its listener handles the result.
-        if (AdHelper.isOnline(VideoAllActivityActivity.this)) {
+        if (AdHelper.isNetworkAvailable(VideoAllActivityActivity.this)) {
             googleAdContainer.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd  facebookBannerAd = new NativeBannerAd(VideoAllActivityActivity.this,AdHelper.facebookPlacementId);
+            NativeBannerAd  facebookBannerAd = new NativeBannerAd(VideoAllActivityActivity.this,AdHelper.imageAdId);
             NativeAdListener faceBookNativeBannerAdListener = new FacebookBannerAdListener(VideoAllActivityActivity.this,facebookBannerAd);
             facebookBannerAd.setAdListener(faceBookNativeBannerAdListener);
             facebookBannerAd.loadAd();

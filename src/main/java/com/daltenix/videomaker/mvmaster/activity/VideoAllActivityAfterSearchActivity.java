@@ -18,7 +18,7 @@ import app.ads.SearchNativeAdListener;
 import app.home.adapters.ThemeAdapter;
 import app.music.callback.VideoSelectListener;
 import app.shared.AdLoaderUtils;
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -122,12 +122,12 @@ public class VideoAllActivityAfterSearchActivity extends h_2 {
 
         // Unlike the category screen, this one loads an AdMob native ad; both containers stay
         // hidden, and the listeners decide what appears.
-        if (AdHelper.isOnline(VideoAllActivityAfterSearchActivity.this)) {
+        if (AdHelper.isNetworkAvailable(VideoAllActivityAfterSearchActivity.this)) {
             googleAdContainer.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
 
-            AdLoader.Builder builder = new AdLoader.Builder(VideoAllActivityAfterSearchActivity.this, AdHelper.admobUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(VideoAllActivityAfterSearchActivity.this, AdHelper.nativeAdUnitIdAlt);
             builder.forUnifiedNativeAd(new SearchNativeAdListener(VideoAllActivityAfterSearchActivity.this));
 
             AdLoader adLoader = builder.withAdListener(new SearchAdListener(VideoAllActivityAfterSearchActivity.this)).build();

@@ -57,8 +57,8 @@ import app.net.download.Downloader;
 import app.net.download.Priority;
 import app.core.main.base.data.download.DownloadService;
 import app.core.main.base.data.download.FileUtils;
-import app.core.main.base.util.AdHelper;
-import app.core.main.base.util.PathUtils;
+import app.statussaver.ui.AdHelper;
+import app.util.PathUtils;
 import app.media.image.ImageLoader;
 
 import okhttp3.OkHttpClient;
@@ -168,7 +168,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
 
         Bundle data = getIntent().getExtras();
         video = (VideoData) data.getSerializable("value");
-        url = getIntent().getStringExtra(AdHelper.EXTRA_URL);
+        url = getIntent().getStringExtra(AdHelper.extraKey);
 
         if (video != null) {
             Glide.with(this).load(video.getMediaTable()).into(progressImage);
@@ -317,7 +317,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
             googleAdFrame.setVisibility(View.GONE);
             bannerAdLayout.setVisibility(View.GONE);
             bannerAdText.setVisibility(View.VISIBLE);
-            AdLoader.Builder adBuilder = new AdLoader.Builder(this, AdHelper.bannerAdUnitId);
+            AdLoader.Builder adBuilder = new AdLoader.Builder(this, AdHelper.bannerAdId);
             adBuilder.forUnifiedNativeAd(new DownloadNativeAdListener(this));
             adBuilder.withAdListener(new DownloadBannerAdListener(this)).build().loadAd(new AdRequest.Builder().build());
         } else {
@@ -530,7 +530,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
             }
             // An already unpacked asset folder skips the download and opens the editor with this
             // video straight away.
-            if (new File(PathUtils.getRootDir(this) + this.assetName).exists()) {
+            if (new File(PathUtils.getAppDir(this) + this.assetName).exists()) {
                 VideoPlayerActivity.currentVideo = video;
                 finish();
                 startActivity(new Intent(this, VideoMakerActivity.class));
@@ -547,7 +547,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
                 // The zip is stored as <download dir><download_directory>/<assetName>.zip; mkdir
                 // creates only the last folder level.
                 File file = new File(
-                        new StringBuilder().append(PathUtils.getDownloadDir(this)).append(getResources().getString(
+                        new StringBuilder().append(PathUtils.getRootPath(this)).append(getResources().getString(
                                 R.string.download_directory)).toString());
                 if (!file.exists())
                     file.mkdir();
@@ -628,7 +628,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
                 assetName = video.getAsset_name();
                 // The folder under the root dir is named by the template's asset name; the first
                 // file called output.mp4 inside it is taken as the rendered result.
-                videoFolder = new File(PathUtils.getRootDir(VideoDownloadActivity.this) + assetName);
+                videoFolder = new File(PathUtils.getAppDir(VideoDownloadActivity.this) + assetName);
                 if (videoFolder.exists()) {
                     for (File currentFile : Objects.requireNonNull(videoFolder.listFiles())) {
                         if (currentFile.getName().equals("output.mp4")) {

@@ -30,9 +30,9 @@ import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 import app.ads.VideoPlayerActivity;
 import app.image.BlurBuilder;
 import app.image.CropInfo;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 import app.utils.ImageTouchListener;
-import app.utils.PathUtils;
+import app.util.PathUtils;
 import e.g.b.d.b.l.f_2;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
      */
     public final void loadAdBanner(Context activity, float adWidth, float density) {
         AdView adView = new AdView(activity);
-        adView.setAdUnitId(AdHelper.bannerAdUnitId);
+        adView.setAdUnitId(AdHelper.bannerAdId);
         this.googleMainLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidth / density));
@@ -227,8 +227,8 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
         // This scan only stops at the first "img_" entry and keeps no result. Any failure, such as
         // a name without a dot or an unreadable folder, is swallowed here.
         try {
-            String fileName = PathUtils.getFileName(videoData.getZipUrl());
-            final File folderFile = new File(PathUtils.getTemplateDir(this) + fileName.substring(0, fileName.lastIndexOf(".")));
+            String fileName = PathUtils.getFileNameOnly(videoData.getZipUrl());
+            final File folderFile = new File(PathUtils.getAppDir(this) + fileName.substring(0, fileName.lastIndexOf(".")));
             if (folderFile.exists()) {
                 for (File imgPath : folderFile.listFiles()) {
                     if ((imgPath.getName().contains("img_"))) {
@@ -326,7 +326,7 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
             facebookMainLayout = findViewById(R.id.liner_layout_main_facebook);
             googleLayout = findViewById(R.id.relative_layout_google);
             googleMainLayout = findViewById(R.id.liner_layout_main_google);
-            if (AdHelper.canShowAds(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
 
                 facebookBannerText.setVisibility(View.VISIBLE);
                 facebookLayout.setVisibility(View.GONE);

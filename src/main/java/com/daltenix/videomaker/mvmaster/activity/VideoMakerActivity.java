@@ -29,7 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +49,9 @@ import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.text.TextPickerActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.f.b.a.c_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import app.ads.ExitConfirmListener;
 import app.ads.RewardedAdClickListener;
 import app.ads.VideoMakerAdCallback;
@@ -58,13 +62,14 @@ import app.ads.VideoPlayerActivity;
 import app.ads.ProgressDismissListener;
 import app.ads.VideoMakerBackClickListener;
 import app.home.adapters.ImageSelectionAdapter;
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 import app.util.PathUtils;
 import app.video.storage.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,13 +137,13 @@ public class VideoMakerActivity extends VideoPlayerActivity {
     public RecyclerView imageSelectionRecycler;
     public CardView playerParentCard;
     public ImageView backIcon;
-    public c_2 videoEngine;
+    public FFmpeg videoEngine;
     public boolean rewardEarned = false;
 
     public final void bannerFromGoogle(Context context, float widthPixels, float density) {
 
         AdView adView = new AdView(context);
-        adView.setAdUnitId(AdHelper.bannerAdUnitId);
+        adView.setAdUnitId(AdHelper.bannerAdId);
         liner_layout_main_google.addView(adView);
         loadBanner(context, adView, widthPixels, density);
     }
@@ -375,7 +380,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 // The engine runs the command asynchronously and reports through
                 // VideoMakerPlaybackCallback. The progress dialog is shown and preview playback
                 // paused only after the call has been made.
-                videoEngine.a(arr, new VideoMakerPlaybackCallback(this));
+                videoEngine.execute(arr, new VideoMakerPlaybackCallback(this));
             } catch (Exception e) {
                 e.toString();
             }
@@ -504,7 +509,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     ImageSelectionAdapter imageSelectionAdapter = this.imageAdapter;
                     String path = this.imagePaths.get(i);
                     imageSelectionAdapter.paths.set(i, path);
-                    imageSelectionAdapter.b_3.c(i, 1);
+                    imageSelectionAdapter.notifyItemRangeChanged(i, 1);
                 }
             }
 
@@ -539,7 +544,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 ImageSelectionAdapter imageSelectionAdapter = this.imageAdapter;
                 int i = selectedImageIndex;
                 imageSelectionAdapter.paths.set(i, cropImageUrl);
-                imageSelectionAdapter.b_3.c(i, 1);
+                imageSelectionAdapter.notifyItemRangeChanged(i, 1);
             }
         }
     }
@@ -550,10 +555,10 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         pausePlayback();
         // player is dereferenced here before the null check below, so a null player throws at this
         // point.
-        player.G(false);
+        player.setPlayWhenReady(false);
         if (this.player != null) {
-            player.l(false);
-            player.e();
+            player.stop(false);
+            player.release();
         }
         finish();
     }
@@ -622,7 +627,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
 
         // When ads are on, the fallback text shows until the native ad listeners swap in a loaded
         // view.
-        if (AdHelper.isAdEnabled(VideoMakerActivity.this)) {
+        if (AdHelper.isNetworkAvailable(VideoMakerActivity.this)) {
             template_view_google.setVisibility(View.GONE);
             native_ad_layout_facebook.setVisibility(View.GONE);
             textview_facebook_native.setVisibility(View.VISIBLE);
@@ -630,7 +635,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     .forUnifiedNativeAd(new MakerNativeAdListener(VideoMakerActivity.this))
                     .withAdListener(new VideoMakerAdListener(VideoMakerActivity.this))
                     .build();
-            e.a.a.a.a.t(adLoader);
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             template_view_google.setVisibility(View.GONE);
             native_ad_layout_facebook.setVisibility(View.GONE);
@@ -659,19 +664,17 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     progressBar.setProgress(0);
                     final Intent intent = new Intent(VideoMakerActivity.this, VideoShareActivity.class);
                     intent.putExtra("new", 1);
-                    intent.putExtra(AdHelper.EXTRA_VIDEO_ABSOLUTE_PATH_KEY, exportPath);
+                    intent.putExtra(AdHelper.videoPathKey, exportPath);
                     startActivity(intent);
                 } else {
 
-                    d.b.k.g_2.a alertDialogBuilder = new d.b.k.g_2.a(VideoMakerActivity.this);
-                    alertDialogBuilder.a.f = "Remove Watermark!";
-                    alertDialogBuilder.a.h = "Watch Video to remove watermark from video";
-                    alertDialogBuilder.a.m = true;
-                    alertDialogBuilder.a.i = "Export";
-                    alertDialogBuilder.a.j = new ExitConfirmListener(VideoMakerActivity.this);
-                    alertDialogBuilder.a.k = "Watch";
-                    alertDialogBuilder.a.l = new RewardedAdClickListener(VideoMakerActivity.this);
-                    alertDialogBuilder.a().show();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoMakerActivity.this);
+                    alertDialogBuilder.setTitle("Remove Watermark!");
+                    alertDialogBuilder.setMessage("Watch Video to remove watermark from video");
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setPositiveButton("Export", new ExitConfirmListener(VideoMakerActivity.this));
+                    alertDialogBuilder.setNegativeButton("Watch", new RewardedAdClickListener(VideoMakerActivity.this));
+                    alertDialogBuilder.create().show();
                 }
 
             }
@@ -707,23 +710,20 @@ public class VideoMakerActivity extends VideoPlayerActivity {
 
         // The engine is a lazily created process-wide instance, shared by every
         // VideoMakerActivity.
-        if (c_2.e_4 == null) {
-            c_2.e_4 = new c_2(this);
-        }
-        this.videoEngine = c_2.e_4;
+        this.videoEngine = FFmpeg.getInstance(this);
         try {
-            this.videoEngine.b(new e.f.b.a.h_2() {
+            this.videoEngine.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onFailure() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
 
                 }
             });
-        } catch (e.f.b.a.k.b ignored) {
+        } catch (FFmpegNotSupportedException ignored) {
         }
 
         cmp = findViewById(R.id.ll_change_music);
@@ -818,7 +818,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
 
             relative_layout_google = findViewById(R.id.relative_layout_google);
             liner_layout_main_google = findViewById(R.id.liner_layout_main_google);
-            if (AdHelper.isAdEnabled(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
                 textview_facebook_banner.setVisibility(View.VISIBLE);
                 relative_layout_facebook.setVisibility(View.GONE);
                 // The adaptive banner width is given in dp. For example, 1080 px at density 3.0
@@ -857,7 +857,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         }
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (c.a.a.a.a.g(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             openImageSelector(currentPlayingImageIndex);
         } else {
             Toast.makeText(this, getString(R.string.media_access_denied_msg), Toast.LENGTH_SHORT).show();
@@ -926,7 +926,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     VideoMakerActivity.this.cropedImagePaths.add("");
                 } else if (file.getName().contains("python")) {
                     try {
-                        VideoMakerActivity.this.js = new JSONObject(e.g.b.d.b.l.f_2.v0(file.getAbsolutePath()));
+                        VideoMakerActivity.this.js = new JSONObject(new String(Files.readAllBytes(file.toPath())));
                         String jsonText = "" + VideoMakerActivity.this.js;
                     } catch (Throwable e) {
                         Log.getStackTraceString(e);
@@ -946,7 +946,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 VideoMakerActivity.this.playerParentCard.setVisibility(View.VISIBLE);
             }
 
-            VideoMakerActivity.this.loadVideo(VideoMakerActivity.this.videoUrl);
+            VideoMakerActivity.this.initializePlayer(VideoMakerActivity.this.videoUrl);
             if (VideoMakerActivity.this.imagePaths.size() > 0) {
                 // imagePaths and selectedImagePaths are reversed together so that they stay
                 // aligned. cropedImagePaths holds only empty strings, so its order does not
@@ -954,7 +954,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 Collections.reverse(VideoMakerActivity.this.imagePaths);
                 ImageSelectionAdapter adapter = VideoMakerActivity.this.imageAdapter;
                 adapter.paths = VideoMakerActivity.this.imagePaths;
-                adapter.b_3.b();
+                adapter.notifyDataSetChanged();
             }
 
             if (VideoMakerActivity.this.selectedImagePaths.size() > 0) {

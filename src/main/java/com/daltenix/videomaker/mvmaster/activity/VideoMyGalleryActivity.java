@@ -28,8 +28,8 @@ import app.ads.GalleryNativeAdListener;
 import app.ads.VideoPlayerActivity;
 import app.home.adapters.GalleryAdapter;
 import app.music.callback.SpacingItemDecoration;
-import app.utils.AdHelper;
-import app.utils.PathUtils;
+import app.statussaver.ui.AdHelper;
+import app.util.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
         videoPaths.clear();
         // listFiles returns null if the folder is missing or unreadable, and the sort below would
         // then throw.
-        File[] listFiles = new File(PathUtils.getVideoDir(this)).listFiles();
+        File[] listFiles = new File(PathUtils.getExportDir(this)).listFiles();
         if (Build.VERSION.SDK_INT >= 24) {
             // Sorted by last-modified time, oldest first. Both branches give the same order; the
             // lambda covers API levels below 24 without Comparator.comparingLong.
@@ -149,11 +149,11 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog = AdHelper.createConfirmDialog(VideoMyGalleryActivity.this, "Are you sure you want to delete all file?");
+                deleteDialog = AdHelper.createActionDialog(VideoMyGalleryActivity.this, "Are you sure you want to delete all file?");
 
                 // The confirm dialog reports through this shared static handler: what == 1
                 // confirms the delete, what == 2 cancels. Both dismiss the dialog first.
-                AdHelper.dialogHandler =new Handler(new Handler.Callback() {
+                AdHelper.primaryDialogHandler =new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage( Message message) {
                         int i = message.what;
@@ -182,7 +182,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
         facebookNativeText = findViewById(R.id.text_view_facebook_native_banner);
         googleAdFrame =findViewById(R.id.frame_layout_google);
 
-        if(AdHelper.canShowAds(this)){
+        if(AdHelper.isNetworkAvailable(this)){
             googleAdFrame.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookNativeText.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
         @Override
         public void onPostExecute( String str) {
             super.onPostExecute(str);
-            AdHelper.dismissProgress();
+            AdHelper.dismissProgressDialog();
             try {
                 Toast.makeText(VideoMyGalleryActivity.this, "All File Deleted", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -238,7 +238,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AdHelper.showProgress(VideoMyGalleryActivity.this);
+            AdHelper.showProgressDialog(VideoMyGalleryActivity.this);
         }
     }
 }

@@ -29,7 +29,7 @@ import app.home.adapters.HomeCategoryAdapter;
 import app.home.adapters.ThemeSearchAdapter;
 import app.home.adapters.ThemeSearchAdapter2;
 import app.music.callback.VideoSelectListener;
-import app.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
                 // strip may be showing a filtered subset.
                 bundle.putSerializable("value", videoList.get(position));
                 intent.putExtras(bundle);
-                intent.putExtra(AdHelper.categoryKey, videoList.get(position).getCategory());
+                intent.putExtra(AdHelper.extraKey, videoList.get(position).getCategory());
                 // Request code 111; this class does not override onActivityResult.
                 startActivityForResult(intent, 111);
                 overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
@@ -197,12 +197,12 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
 
         // Both ad containers start hidden; the native ad listeners are given this activity so they
         // can reveal the one that loads.
-        if (AdHelper.isAdsEnabled(VideoSearchThemeActivity.this)) {
+        if (AdHelper.isNetworkAvailable(VideoSearchThemeActivity.this)) {
             google_ad_loader.setVisibility(View.GONE);
             facebook_ad_loader.setVisibility(View.GONE);
             facebook_adLabel.setVisibility(View.VISIBLE);
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.nativeAdUnitIdAlt);
             builder.forUnifiedNativeAd(new SearchThemeNativeAdListener(this));
 
             builder.withAdListener(new SearchThemeAdListener(this)).build().loadAd(new AdRequest.Builder().build());

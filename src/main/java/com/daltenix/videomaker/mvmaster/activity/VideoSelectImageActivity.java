@@ -87,7 +87,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
                 // the folder list has been built.
                 albumNamme.setText(AllFolderList.get(0).getName());
                 folderRecycler.setVisibility(View.VISIBLE);
-                folderAdapter.folderList = AllData;
+                folderAdapter.folders = AllData;
                 folderAdapter.notifyDataSetChanged();
             }
         });
@@ -106,7 +106,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // The manager is created vertical and then switched to horizontal through this method.
-        layoutManager.A1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectionRecycler.setLayoutManager(layoutManager);
         // count comes from "current", defaulting to 0 when the caller passed nothing.
         recyclerAdapter = new SelectedImageAdapter(this,count);
@@ -183,7 +183,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
         // against zero images; that folder's list may still be empty.
         if (AllData.size() > 0) {
             handpickList = AllFolderList.get(0).getAlbumFiles();
-            imageAdapter.albumFiles = handpickList;
+            imageAdapter.files = handpickList;
             imageAdapter.notifyDataSetChanged();
             albumNamme.setText(AllFolderList.get(0).getName());
         }

@@ -33,8 +33,8 @@ import app.ads.VideoPlayerActivity;
 import app.ads.ShareNativeAdListener;
 import app.ads.ShareAdListener;
 import e.h.a.a.j.AppInitializer;
-import e.h.a.a.j.PathUtils;
-import e.h.a.a.j.AdHelper;
+import app.util.PathUtils;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -135,10 +135,10 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
         // With ads off, back closes the screen at once. With ads on, the screen closes only from
         // onAdClosed or onAdFailedToLoad, so the loading dialog stays up until the ad request
         // settles.
-        if (!AdHelper.shouldShowAds(VideoShareActivity.this)) {
+        if (!AdHelper.isNetworkAvailable(VideoShareActivity.this)) {
             finish();
         } else {
-            AdHelper.showLoadingDialog(VideoShareActivity.this);
+            AdHelper.showProgressDialog(VideoShareActivity.this);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(AdHelper.interstitialAdId);
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -149,7 +149,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                 public void onAdLoaded() {
                     // The dialog is dismissed before show so it does not sit over the
                     // interstitial.
-                    AdHelper.dismissLoadingDialog();
+                    AdHelper.dismissProgressDialog();
                     interstitialAd.show();
                 }
 
@@ -159,7 +159,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
 
                 @Override
                 public void onAdClosed() {
-                    AdHelper.dismissLoadingDialog();
+                    AdHelper.dismissProgressDialog();
                     try {
                         pausePlayback();
                     } catch (Exception e) {
@@ -182,7 +182,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    AdHelper.dismissLoadingDialog();
+                    AdHelper.dismissProgressDialog();
                     try {
                         pausePlayback();
                     } catch (Exception e) {
@@ -391,7 +391,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                 // This takes the bare file name after the last slash, so "/x/y/clip.mp4" gives
                 // "clip.mp4". The copy below keeps the same name.
                 str_myVideo = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                videoPathText.setText(PathUtils.getFolderPath(this) + str_myVideo);
+                videoPathText.setText(PathUtils.getExportDir(this) + str_myVideo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -479,11 +479,11 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
         // With ads enabled, both ad containers start hidden and only the placeholder text shows
         // until the native ad load reports back through the listeners. The early return skips the
         // hide-all branch.
-        if (AdHelper.shouldShowAds(this)) {
+        if (AdHelper.isNetworkAvailable(this)) {
             googleAdFrame.setVisibility(View.GONE);
             facebookNativeAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.nativeAdId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.nativeAdUnitId);
             builder.forUnifiedNativeAd(new ShareNativeAdListener(this));
             builder.withAdListener(new ShareAdListener(this)).build().loadAd(new AdRequest.Builder().build());
             return;

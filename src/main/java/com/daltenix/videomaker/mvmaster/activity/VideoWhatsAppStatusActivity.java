@@ -32,7 +32,7 @@ import app.ads.WhatsAppAdListener;
 import app.ads.WhatsAppNativeAdListener;
 import app.common.AdLoaderUtils;
 import app.home.adapters.MediaPagerAdapter;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public class VideoWhatsAppStatusActivity extends h_2 {
     public void onResume() {
         super.onResume();
         try {
-            AdHelper.refreshAds();
+            AdHelper.scanSavedFiles();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,10 +139,10 @@ public class VideoWhatsAppStatusActivity extends h_2 {
         deleteAllImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirmDialog = AdHelper.showConfirmDialog(VideoWhatsAppStatusActivity.this, "Are you sure you want to delete all file?");
+                confirmDialog = AdHelper.createActionDialog(VideoWhatsAppStatusActivity.this, "Are you sure you want to delete all file?");
                 // Message 1 confirms deletion and 2 cancels; both reset what to 0 and close the
                 // dialog if still showing.
-                AdHelper.dialogHandler = new Handler(new Handler.Callback() {
+                AdHelper.primaryDialogHandler = new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message message) {
                         int i = message.what;
@@ -169,7 +169,7 @@ public class VideoWhatsAppStatusActivity extends h_2 {
         this.googleAdFrame = (FrameLayout) findViewById(R.id.frame_layout_google);
         // With ads on, both ad containers start hidden and the placeholder text is shown until the
         // listeners decide what to display.
-        if (AdHelper.isAdEnabled(this)) {
+        if (AdHelper.isNetworkAvailable(this)) {
             this.googleAdFrame.setVisibility(View.GONE);
             this.facebookAdLayout.setVisibility(View.GONE);
             this.facebookAdText.setVisibility(View.VISIBLE);
@@ -191,20 +191,20 @@ public class VideoWhatsAppStatusActivity extends h_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AdHelper.showProgress(VideoWhatsAppStatusActivity.this);
+            AdHelper.showProgressDialog(VideoWhatsAppStatusActivity.this);
         }
 
         @Override
         public String doInBackground(String... params) {
-            for (int i = 0; i < AdHelper.statusFiles.size(); i++) {
-                File file = new File(AdHelper.statusFiles.get(i).filePath);
+            for (int i = 0; i < AdHelper.imageList.size(); i++) {
+                File file = new File(AdHelper.imageList.get(i).filePath);
                 if (file.exists()) {
                     // Directories are removed with their contents; entries already gone are
                     // skipped.
                     deleteRecursively(file);
                 }
             }
-            AdHelper.statusFiles.clear();
+            AdHelper.imageList.clear();
             Message message = new Message();
             message.what = 1;
             // Clears the shared list and signals what = 1 so other screens can refresh.
@@ -215,7 +215,7 @@ public class VideoWhatsAppStatusActivity extends h_2 {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            AdHelper.dismissProgress();
+            AdHelper.dismissProgressDialog();
             try {
                 Toast.makeText(VideoWhatsAppStatusActivity.this, "All File Deleted", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

@@ -26,7 +26,7 @@ import d.b.k.h_2;
 
 import app.status.ui.StatusImageFragment;
 import e.g.d.j_2;
-import app.utils.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class VideoWpImageActivity extends h_2 {
             this.facebookMainLayout = (LinearLayout) findViewById(R.id.liner_layout_main_facebook);
             this.googleAdLayout = (RelativeLayout) findViewById(R.id.relative_layout_google);
             this.googleMainLayout = (LinearLayout) findViewById(R.id.liner_layout_main_google);
-            if (AdHelper.isAdEnabled(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
                 this.bannerText.setVisibility(View.VISIBLE);
                 this.facebookAdLayout.setVisibility(View.GONE);
                 loadAdaptiveBanner(this, (float) displayMetrics.widthPixels, displayMetrics.density);
@@ -157,7 +157,7 @@ public class VideoWpImageActivity extends h_2 {
 
     public final void loadAdaptiveBanner(Context context, float widthPixels, float density) {
         AdView adView = new AdView(context);
-        adView.setAdUnitId(AdHelper.bannerAdUnitId);
+        adView.setAdUnitId(AdHelper.bannerAdId);
         this.googleMainLayout.addView(adView);
         AdRequest build = new AdRequest.Builder().build();
         // Adaptive banners take width in dp; e.g. 1080 px at density 3.0 gives 360.

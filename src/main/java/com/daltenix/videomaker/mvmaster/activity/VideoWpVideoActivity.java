@@ -27,7 +27,7 @@ import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import app.status.ui.VideoStatusFragment;
-import com.videostatus.app.common.util.AdHelper;
+import app.statussaver.ui.AdHelper;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class VideoWpVideoActivity extends AppCompatActivity {
             googleAdContainer = findViewById(R.id.relative_layout_google);
             googleAdLayout = findViewById(R.id.liner_layout_main_google);
 
-            if (AdHelper.isInternetAvailable(this)) {
+            if (AdHelper.isNetworkAvailable(this)) {
                 facebookBannerText.setVisibility(View.VISIBLE);
                 facebookAdContainer.setVisibility(View.GONE);
 
@@ -160,7 +160,7 @@ public class VideoWpVideoActivity extends AppCompatActivity {
     public final void loadGoogleBanner(Context context, float screenWidth, float density) {// displaying Google AdView
 
         AdView mAdView = new AdView(context);
-        mAdView.setAdUnitId(AdHelper.bannerAdUnitId);
+        mAdView.setAdUnitId(AdHelper.bannerAdId);
         googleAdLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize;

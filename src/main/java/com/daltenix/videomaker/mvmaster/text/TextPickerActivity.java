@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.picker.TextPickerAdapter;
 import app.text.picker.TextPickerClickListener;
-import app.video.maker.feature.util.AppUtils;
+import app.statussaver.ui.AdHelper;
 
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
@@ -33,7 +33,7 @@ public class TextPickerActivity extends h_2   {
     public TextPickerAdapter adapter;
 
     public void onCloseClicked(View view) {
-        AppUtils.playSound(this, R.raw.button_tap);
+        AdHelper.playSound(this, R.raw.button_tap);
         onBackPressed();
     }
 
@@ -74,7 +74,7 @@ public class TextPickerActivity extends h_2   {
     }
 
     public void applyTextValues(LinearLayoutManager layoutManager) {
-        AppUtils.playSound(this, R.raw.button_tap);
+        AdHelper.playSound(this, R.raw.button_tap);
         // Entries are read through the layout manager's child at index i, so only rows currently
         // attached give a value; others are skipped.
         for (int i = 0; i < this.adapter.a(); i++) {

@@ -20,7 +20,7 @@ import app.common.support.helper.Helpers;
 import app.music.player.AdFailureListener;
 import app.music.player.NativeAdHandler;
 import app.music.tabs.TabPagerAdapter;
-import app.video.maker.feature.util.AppUtils;
+import app.statussaver.ui.AdHelper;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -144,12 +144,12 @@ public class AllSongActivity extends h_2  {
         googleAdFrame = findViewById(R.id.frame_layout_google);
         // With ads enabled, only the text placeholder is shown until the native ad loads through
         // the handlers.
-        if(AppUtils.isAdEnabled(this)) {
+        if(AdHelper.isNetworkAvailable(this)) {
             googleAdFrame.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, AppUtils.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.nativeAdUnitId);
             builder.forUnifiedNativeAd(new NativeAdHandler(this));
             AdLoader adLoader = builder.withAdListener(new AdFailureListener(this)).build();
             Helpers.loadAd(adLoader);
