@@ -22,6 +22,6 @@ public class GalleryAdListener extends AdListener {
         // A Google failure hides every gallery ad area.
         activity.facebookAdLayout.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.GONE);
-        activity.facebookBannerText.setVisibility(View.GONE);
+        activity.facebookNativeText.setVisibility(View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class GalleryNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Same binding as the search screen but on googleAdFrame.
         activity.facebookAdLayout.setVisibility(View.GONE);
-        activity.facebookBannerText.setVisibility(View.GONE);
+        activity.facebookNativeText.setVisibility(View.GONE);
         activity.googleAdFrame.setVisibility(View.VISIBLE);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.appinstall_headline1));

@@ -88,7 +88,7 @@ public class HomeVideoListCallback implements Callback<JsonObject> {
                     activity.noDataLayout.setVisibility(View.INVISIBLE);
                     activity.tabAdapter = new CategoryAdapter(activity, activity.tabVideos);
                     activity.tabRecyclerView.setAdapter(activity.tabAdapter);
-                    activity.videoAdapter.setItems(VideoHomeActivity.cachedVideos, activity.feedItems);
+                    activity.videoAdapter.updateItems(VideoHomeActivity.cachedVideos, activity.feedItems);
                 }
             } else {
                 activity.noDataLayout.setVisibility(View.VISIBLE);

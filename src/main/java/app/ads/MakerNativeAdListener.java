@@ -31,9 +31,9 @@ public class MakerNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        e.g.b.a.a.a colorDrawable = new e.g.b.a.a.a();
         // Gives the template a white background taken from the app colours.
-        colorDrawable.a = new ColorDrawable(activity.getResources().getColor(R.color.white));
+        NativeTemplateStyle colorDrawable = new NativeTemplateStyle.Builder()
+                .withMainBackgroundColor(new ColorDrawable(activity.getResources().getColor(R.color.white))).build();
         activity.template_view_google.setStyles(colorDrawable);
         activity.template_view_google.setNativeAd(nativeAd);
     }

@@ -22,7 +22,7 @@ public class PermissionSettingsClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onOpenSettingsSelected();
+        activity.playTapSound();
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         // Request code 4 is what the activity's result handler sees when the user returns from
         // settings.

@@ -16,8 +16,8 @@ public class SearchThemeAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         // On load failure all ad slots are hidden so no empty placeholder space remains on screen.
-        activity.facebookAdLayout.setVisibility(View.GONE);
-        activity.googleAdFrame.setVisibility(View.GONE);
-        activity.facebookAdText.setVisibility(View.GONE);
+        activity.facebook_ad_loader.setVisibility(View.GONE);
+        activity.google_ad_loader.setVisibility(View.GONE);
+        activity.facebook_adLabel.setVisibility(View.GONE);
     }
 }

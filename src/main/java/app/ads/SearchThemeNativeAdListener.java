@@ -23,9 +23,9 @@ public class SearchThemeNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Hides the Facebook placeholder and shows the Google frame before the native ad view is
         // built, so only one ad source is visible at a time.
-        activity.facebookAdLayout.setVisibility(View.GONE);
-        activity.facebookAdText.setVisibility(View.GONE);
-        activity.googleAdFrame.setVisibility(View.VISIBLE);
+        activity.facebook_ad_loader.setVisibility(View.GONE);
+        activity.facebook_adLabel.setVisibility(View.GONE);
+        activity.google_ad_loader.setVisibility(View.VISIBLE);
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
 
@@ -53,7 +53,7 @@ public class SearchThemeNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
         // setNativeAd is called after the assets are filled; removeAllViews then replaces any
         // earlier ad so the frame never holds two.
         adView.setNativeAd(unifiedNativeAd);
-        activity.googleAdFrame.removeAllViews();
-        activity.googleAdFrame.addView(adView);
+        activity.google_ad_loader.removeAllViews();
+        activity.google_ad_loader.addView(adView);
     }
 }

@@ -20,7 +20,7 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before leaving for the system settings screen, where the user
         // can grant storage permission by hand.
-        activity.dismissPermissionDialog();
+        activity.playTapSound();
         // Request code 4 identifies this return in the activity's onActivityResult.
         activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse("package:" + activity.getPackageName())), 4);

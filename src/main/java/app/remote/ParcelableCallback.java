@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ParcelableCallback implements Parcelable {
@@ -14,11 +15,11 @@ public class ParcelableCallback implements Parcelable {
      * that delivers it, not on a handler.
      */
     public final Handler mHandler = null;
-    public ResultCallback binder;
+    public IResultReceiver binder;
 
-    public class ReceiverStub extends ResultCallback.Stub {
+    public class ReceiverStub extends IResultReceiver.Stub {
         @Override
-        public void onResult(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             // With a handler, the result is queued as a ResultTask so dispatchResult runs on that
             // handler's thread.
             if (mHandler != null) {
@@ -44,7 +45,7 @@ public class ParcelableCallback implements Parcelable {
     }
 
     /**
-     * Override point; results reach this method from whichever thread onResult or the handler
+     * Override point; results reach this method from whichever thread send or the handler
      * uses.
      */
     public void dispatchResult(int resultCode, Bundle resultData) { }
@@ -52,7 +53,7 @@ public class ParcelableCallback implements Parcelable {
     public ParcelableCallback(Parcel in) {
         // A copy read from a parcel holds a proxy to the writer's stub, so its results go back to
         // the original object's process.
-        binder = ResultCallback.Stub.asInterface(in.readStrongBinder());
+        binder = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     @Override

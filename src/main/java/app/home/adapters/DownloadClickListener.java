@@ -22,7 +22,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatusImageAdapter.ActionListener listener = adapter.actionListener;
+        StatusImageAdapter.ImageActionListener listener = adapter.actionListener;
         int position = this.position;
         ImageStatusFragment fragment = (ImageStatusFragment) listener;
         File file = new File(StatusPaths.saveFolderPath);
@@ -32,7 +32,7 @@ public class DownloadClickListener implements View.OnClickListener {
         }
         // Expects the listener to be an ImageStatusFragment; the file comes from the shared
         // imageStatusFiles at this position.
-        fragment.new DownloadFileTask(fragment.getActivity(), AdHelper.imageList.get(position).filePath,
+        fragment.new CopyStatusTask(fragment.getActivity(), AdHelper.imageList.get(position).filePath,
                 AdHelper.imageList.get(position).getFileName(),
                 new File(file, AdHelper.imageList.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
     }

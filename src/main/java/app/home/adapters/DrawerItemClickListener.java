@@ -32,15 +32,15 @@ public class    DrawerItemClickListener implements View.OnClickListener {
         VideoHomeActivity.DrawerMenuListener menuListener = (VideoHomeActivity.DrawerMenuListener) adapter.listener;
 
         // clicking the already selected item only closes the drawer
-        if (menuListener.this$0.menuItems.get(position).isSelected()) {
-            menuListener.this$0.closeDrawer();
+        if (menuListener.activity.menuItems.get(position).isSelected()) {
+            menuListener.activity.openNavigationDrawer();
             return;
         }
 
-        VideoHomeActivity activity = menuListener.this$0;
+        VideoHomeActivity activity = menuListener.activity;
         switch (position) {
             case 2:
-                activity.onMenuActionSelected();
+                activity.playTapSound();
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // Nothing is opened after the request; the result reaches the activity's
@@ -49,25 +49,25 @@ public class    DrawerItemClickListener implements View.OnClickListener {
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
                 } else {
-                    activity.openItemTwoScreen();
+                    activity.openWhatsAppStatus();
                 }
                 break;
             // Same flow as case 2, using the same request code 290, so the permission result alone
             // cannot tell which item asked.
             case 3:
-                activity.onMenuActionSelected();
+                activity.playTapSound();
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
                 } else {
-                    activity.openItemThreeScreen();
+                    activity.openMyGallery();
                 }
                 break;
             case 4:
                 // sharing the app
-                activity.onMenuActionSelected();
+                activity.playTapSound();
                 // Exceptions are only printed, and the drawer still closes after the switch.
                 try {
                     Intent shareIntent = new Intent();
@@ -84,7 +84,7 @@ public class    DrawerItemClickListener implements View.OnClickListener {
                 break;
             case 5:
                 // rating the app
-                activity.onMenuActionSelected();
+                activity.playTapSound();
                 String packageName = activity.getApplication().getPackageName();
                 // The market: scheme needs a store app; without one, ActivityNotFoundException
                 // falls back to the web page, and a failure there is not caught.
@@ -98,7 +98,7 @@ public class    DrawerItemClickListener implements View.OnClickListener {
                 break;
             case 6:
                 // sharing device details
-                activity.onMenuActionSelected();
+                activity.playTapSound();
                 // This start is not wrapped in a try, so a missing handler throws out of onClick
                 // before the drawer closes.
                 Intent feedbackIntent = new Intent();
@@ -112,6 +112,6 @@ public class    DrawerItemClickListener implements View.OnClickListener {
                 activity.startActivity(feedbackIntent);
                 break;
         }
-        activity.closeDrawer();
+        activity.openNavigationDrawer();
     }
 }

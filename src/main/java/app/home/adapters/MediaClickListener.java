@@ -1,5 +1,7 @@
 package app.home.adapters;
 
+import com.google.gson.Gson;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -34,13 +36,13 @@ public class MediaClickListener implements View.OnClickListener {
             Intent intent = new Intent(fragment.getActivity(), VideoWpVideoActivity.class);
             intent.putExtra("position", String.valueOf(position));
             // The whole saved list goes along serialized, with the index sent as a string.
-            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedFiles));
+            intent.putExtra("list_as_string", new Gson().toJson(AdHelper.savedFiles));
             intent.putExtra("frozen_bool", true);
             fragment.startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.getActivity(), VideoWpImageActivity.class);
             intent.putExtra("position", String.valueOf(position));
-            intent.putExtra("list_as_string", new e.g.d.j_2().f(AdHelper.savedFiles));
+            intent.putExtra("list_as_string", new Gson().toJson(AdHelper.savedFiles));
             intent.putExtra("frozen_bool", true);
             fragment.startActivity(intent);
         }

@@ -29,7 +29,7 @@ public class StatusVideoDownloadListener implements View.OnClickListener {
         }
         // Indexes AdHelper.videoList rather than the adapter's files; the target keeps the
         // source file name inside the download folder.
-        fragment.new DownloadTask(fragment.getActivity(), AdHelper.videoList.get(position).filePath,
+        fragment.new SaveStatusTask(fragment.getActivity(), AdHelper.videoList.get(position).filePath,
                 AdHelper.videoList.get(position).getFileName(),
                 new File(folder, AdHelper.videoList.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);
     }

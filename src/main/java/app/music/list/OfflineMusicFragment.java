@@ -7,7 +7,6 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -18,6 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.player.CutAudioDialogFragment;
@@ -27,13 +30,12 @@ import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import java.io.File;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
 @SuppressLint("ValidFragment")
-public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor> {
+public class OfflineMusicFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
    public Context             context;
    
    public RecyclerView       recyclerView;
@@ -64,7 +66,7 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
        * Binds a row: the file name, a duration read from the file's metadata, and a click handler.
        */
       @Override
-      public void e(SongViewHolder holder, final int position) {
+      public void onBindViewHolder(SongViewHolder holder, final int position) {
           String name = new File(songs.get(position).songPath).getName();
           holder.playPauseView.setImageResource(R.drawable.ic_play);
           holder.nameText.setText(new File(songs.get(position).songPath).getName());
@@ -101,7 +103,7 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
                       cutAudio.show(OfflineMusicFragment.this.getActivity().getSupportFragmentManager(), "add_photo_dialog_fragment");
                       ((AllSongActivity) OfflineMusicFragment.this.getActivity()).playSong(selectedPath);
                   }
-                  b_3.b();
+                  notifyDataSetChanged();
               }
           });
       }
@@ -124,7 +126,8 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
           }
       }
       
-      public SongViewHolder g(ViewGroup viewGroup, int j) {
+      @Override
+      public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int j) {
          // inflate the layout for each row
          LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
          View v = inflater.inflate(R.layout.adepter_audio, viewGroup, false);
@@ -164,43 +167,10 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
       // find the RecyclerView in the loaded layout
       recyclerView = (RecyclerView) findMusicLayout.findViewById(R.id.gridview);
 
-      // start (or reattach to) loader 15, a cursor over the device's audio files
-      d.r.a.b loader = (d.r.a.b) getLoaderManager();
-      if (loader.b_3.c) {
-         throw new IllegalStateException("Called while creating a loader");
-      }
-      if (Looper.getMainLooper() != Looper.myLooper()) {
-         throw new IllegalStateException("initLoader must be called on the main thread");
-      }
-      
-      String sort;
-      // Results are sorted by the date each file was added.
-      sort = android.provider.MediaStore.Audio.Media.DATE_ADDED;
-            
-      d.r.a.b.a loaderItem = loader.b_3.b.f(15, null);
-      
-      if (loaderItem == null) {         
-        d.r.a.b.a newLoaderItem;
-        try {
-           // The creating flag is cleared in finally, even when the constructor or the check
-           // throws.
-           loader.b_3.c = true;
-           d.r.b.b theloader = new d.r.b.b(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, sort );
-           if (theloader.getClass().isMemberClass() && !Modifier.isStatic(theloader.getClass().getModifiers())) {
-              throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: "
-                      + theloader);
-           }
-           newLoaderItem = new d.r.a.b.a<>(15, null, theloader, null);
-           loader.b_3.b.j(15, newLoaderItem);
-        } finally {
-           loader.b_3.c = false;
-        }
-        newLoaderItem.k(loader.a_5, this);
-      }
-      else {
-         // An existing loader is reused, so a rotation does not query again.
-         loaderItem.k(loader.a_5, this);
-      }
+      // start (or reattach to) loader 15, a cursor over the device's audio files; an existing
+      // loader is reused, so a rotation does not query again.
+      LoaderManager.getInstance(this).initLoader(15, null, this);
+      AllSongActivity.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
       return findMusicLayout;
    }
@@ -225,6 +195,38 @@ public class OfflineMusicFragment extends Fragment implements d.r.a.a.a_2<Cursor
            return mFormatter.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}).toString();
        }
        return mFormatter.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}).toString();
+   }
+
+   @Override
+   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+      String sort;
+      // Results are sorted by the date each file was added.
+      sort = android.provider.MediaStore.Audio.Media.DATE_ADDED;
+      return new CursorLoader(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, sort);
+   }
+
+   /**
+    * Lists every audio file of the cursor by its path and title.
+    */
+   @Override
+   public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+      songs = new ArrayList<>();
+      if (cursor != null && cursor.moveToFirst()) {
+         do {
+            SongEntry entry = new SongEntry();
+            entry.songPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+            entry.songTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+            songs.add(entry);
+         } while (cursor.moveToNext());
+      }
+      adapter = new SongListAdapter(songs);
+      recyclerView.setLayoutManager(new LinearLayoutManager(context));
+      recyclerView.setAdapter(adapter);
+   }
+
+   @Override
+   public void onLoaderReset(Loader<Cursor> loader) {
+      recyclerView.setAdapter(null);
    }
 
    public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -93,9 +93,8 @@ public class OnlineMusicFragment extends Fragment {
                             // Each tab gets the adapter's custom view; a failure here only logs
                             // and leaves the default tab labels.
                             for (int position = 0; position < tabLayout.getTabCount(); position++) {
-                                TabLayout.g_2 tab = tabLayout.g(position);
-                                tab.e = pagerAdapter.getTabView(position);
-                                tab.b();
+                                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                                tab.setCustomView(pagerAdapter.createTabView(position));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -152,9 +151,8 @@ public class OnlineMusicFragment extends Fragment {
                                 tabLayout.setupWithViewPager(viewPager);
                                 try {
                                     for (int position = 0; position < tabLayout.getTabCount(); position++) {
-                                        TabLayout.g_2 tab = tabLayout.g(position);
-                                        tab.e = pagerAdapter.getTabView(position);
-                                        tab.b();
+                                        TabLayout.Tab tab = tabLayout.getTabAt(position);
+                                        tab.setCustomView(pagerAdapter.createTabView(position));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -7,18 +7,20 @@ import com.daltenix.videomaker.mvmaster.api.ParseResponse;
 
 import app.statussaver.ui.AdHelper;
 
-import e.g.d.j_2;
-import e.g.d.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import n.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the online music list both in AdHelper.mediaList and as JSON under the "MusicList"
  * preference, so an offline start can restore it.
  */
-public class MusicListCallback implements n.d_2<r> {
+public class MusicListCallback implements Callback<JsonObject> {
     public final MusicLoadTask loadTask;
 
     public MusicListCallback(MusicLoadTask musicLoadTask) {
@@ -26,13 +28,13 @@ public class MusicListCallback implements n.d_2<r> {
     }
 
     @Override
-    public void a(n.b<r> call, c0<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             // Any failure while parsing or saving is swallowed, which leaves the list that
             // onPreExecute set empty.
-            List list = AdHelper.mediaList = ParseResponse.parseOnlineMusicList(response.b.c());
+            List list = AdHelper.mediaList = ParseResponse.parseOnlineMusicList(response.body());
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(loadTask.context).edit();
-            edit.putString("MusicList", new j_2().f(list));
+            edit.putString("MusicList", new Gson().toJson(list));
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,6 +45,6 @@ public class MusicListCallback implements n.d_2<r> {
      * Network failure is ignored, so the list stays empty.
      */
     @Override
-    public void b(n.b<r> call, Throwable th) {
+    public void onFailure(Call<JsonObject> call, Throwable th) {
     }
 }

@@ -12,7 +12,7 @@ import com.daltenix.videomaker.mvmaster.api.ApiInterface;
 import app.statussaver.ui.AdHelper;
 import app.music.model.SongInfo;
 
-import e.g.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ public class MusicLoadTask extends AsyncTask {
         if (AdHelper.isNetworkAvailable((Activity) this.context)) {
             // Asynchronous: the callback fills the list later, and no broadcast is sent on this
             // path.
-            APIClient.getMusicClient().b(ApiInterface.class).getMusicData().R(new MusicListCallback(this));
+            APIClient.getMusicClient().create(ApiInterface.class).getMusicData().enqueue(new MusicListCallback(this));
         } else {
             // With no cached "MusicList" this yields null, so musicList may end up null instead of
             // empty.
-            List<SongInfo> arrayList = (List) new j_2().b(PreferenceManager.getDefaultSharedPreferences(this.context).getString("MusicList", null), new MusicListType(this).getType());
+            List<SongInfo> arrayList = (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this.context).getString("MusicList", null), new MusicListType(this).getType());
             AdHelper.mediaList = arrayList;
             // MUSIC_LOADED is broadcast only when the cache held at least one song.
             if (arrayList != null && !arrayList.isEmpty()) {

@@ -30,11 +30,11 @@ public class FileDeleteCallback implements Handler.Callback {
         if (msg.what == 1) {
             // what is reset after handling, so the same message object is not acted on twice.
             msg.what = 0;
-            fragment.file = new File(AdHelper.savedFiles.get(position).filePath);
+            fragment.currentFile = new File(AdHelper.savedFiles.get(position).filePath);
             // If the file is already gone nothing is removed from the list and the dialog stays
             // open.
-            if (fragment.file.exists()) {
-                fragment.deleteRecursively(fragment.file);
+            if (fragment.currentFile.exists()) {
+                fragment.deleteRecursively(fragment.currentFile);
                 try {
                     // The list entry is removed only after the file is deleted, so the adapter and
                     // the empty-state view are refreshed from the shortened list.

@@ -30,13 +30,8 @@ import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
 import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
 import com.daltenix.videomaker.mvmaster.utils.TouchImageView;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+import com.google.android.exoplayer2.Player;
 
-import e.g.b.c.a0;
-import e.g.b.c.h1.c0;
-import e.g.b.c.n0;
-import e.g.b.c.p0;
-import e.g.b.c.q0;
-import e.g.b.c.x0;
 
 import app.statussaver.ui.AdHelper;
 import app.statussaver.ui.StatusPaths;
@@ -54,7 +49,7 @@ import java.util.Iterator;
  * Shows one status image from fileList at a fixed index, with delete, download and share actions,
  * and listens to player events.
  */
-public class StatusImageFragment extends Fragment implements View.OnClickListener, q0.a {
+public class StatusImageFragment extends Fragment implements View.OnClickListener, Player.EventListener {
     public final int position;
     public File currentFile;
     public Dialog dialog;
@@ -352,58 +347,17 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    /**
-     * The remaining listener callbacks forward to p0's default behaviour and add nothing of their
-     * own.
-     */
-    public void p(a0 error) {
-        p0.e(this, error);
-    }
 
-    public void g(boolean flag) {
-        p0.b(this, flag);
-    }
 
-    public void h(int i) {
-        p0.f(this, i);
-    }
 
-    public void o(int i) {
-        p0.g(this, i);
-    }
 
-    public void E(boolean flag) {
-        p0.i(this, flag);
-    }
 
-    public void K(boolean flag) {
-        p0.a(this, flag);
-    }
 
-    public void e(int i) {
-        p0.d(this, i);
-    }
 
-    public void c() {
-        p0.h(this);
-    }
 
-    @Deprecated
-    public void n(x0 timeline, Object manifest, int i) {
-        p0.k(this, timeline, manifest, i);
-    }
 
-    public void B(c0 trackGroups, e.g.b.c.j1.h_2 trackSelections) {
-        p0.l(this, trackGroups, trackSelections);
-    }
 
-    public void G(n0 parameters) {
-        p0.c(this, parameters);
-    }
 
-    public void t(x0 timeline, int i) {
-        p0.j(this, timeline, i);
-    }
 
     /**
      * Copies sourcePath to destinationPath off the main thread, then updates the UI on the main

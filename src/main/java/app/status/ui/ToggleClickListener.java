@@ -20,12 +20,12 @@ public class ToggleClickListener implements View.OnClickListener {
             task.playing = false;
             // The flag is updated before the call so the player receives the new state; the play
             // button appears only once paused.
-            task.player.G(task.playing);
+            task.player.setPlayWhenReady(task.playing);
             task.playButton.setVisibility(View.VISIBLE);
         } else {
             task.playing = true;
             task.playButton.setVisibility(View.GONE);
-            task.player.G(task.playing);
+            task.player.setPlayWhenReady(task.playing);
         }
     }
 }

@@ -29,24 +29,22 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.daltenix.videomaker.mvmaster.activity.VideoWhatsAppStatusActivity;
 import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
-import d.x.t;
 
 import app.statussaver.ui.AdHelper;
 import app.statussaver.ui.StatusPaths;
 
-import e.g.b.c.a0;
-import e.g.b.c.h1.c0;
-import e.g.b.c.h1.p;
-import e.g.b.c.l1.o;
-import e.g.b.c.l1.q;
-import e.g.b.c.m1.b0;
-import e.g.b.c.n0;
-import e.g.b.c.p0;
-import e.g.b.c.q0;
-import e.g.b.c.s;
-import e.g.b.c.w0;
-import e.g.b.c.x0;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,10 +56,9 @@ import java.util.ArrayList;
 
 /**
  * Full-screen page for one status video at index position in files; it plays the video and offers
- * save, delete and share. It also listens to player events (q0.a), and the single-letter overrides
- * near the bottom hand them on to the p0 defaults.
+ * save, delete and share. It also listens to player events.
  */
-public class VideoStatusFragment extends Fragment implements View.OnClickListener, q0.a {
+public class VideoStatusFragment extends Fragment implements View.OnClickListener, Player.EventListener {
 
     public final int position;
     public Activity activity;
@@ -77,14 +74,14 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     public RelativeLayout shareLayout;
     public RelativeLayout videoLayout;
     public boolean playing = true;
-    public w0 player;
-    public e.g.b.c.e1.f_2 extractorsFactory;
-    public q dataSourceFactory;
-    public o bandwidthMeter;
-    public p mediaSource;
+    public SimpleExoPlayer player;
+    public DefaultExtractorsFactory extractorsFactory;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public MediaSource mediaSource;
     public PlayerView playerView;
-    public e.g.b.c.j1.c_2 trackSelector;
-    public e.g.b.c.j1.a.d_2 trackSourceFactory;
+    public DefaultTrackSelector trackSelector;
+    public AdaptiveTrackSelection.Factory trackSourceFactory;
 
     /**
      * Fragments are normally rebuilt through a no-argument constructor. The lint check is
@@ -277,7 +274,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
         try {
             // release is called in each of onPause, onStop and onDestroy. The try is there because
             // player is null when the file was missing or setup failed.
-            player.e();
+            player.release();
         } catch (Exception ignored) {
         }
     }
@@ -285,7 +282,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         try {
-            player.e();
+            player.release();
         } catch (Exception ignored) {
         }
     }
@@ -298,36 +295,32 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
         currentFile = new File(files.get(position).getFilePath());
         if (currentFile.exists()) {
             try {
-                extractorsFactory = new e.g.b.c.e1.f_2();
+                extractorsFactory = new DefaultExtractorsFactory();
 
-                dataSourceFactory = new q(activity, b0.E(getActivity(), getActivity().getString(com.karumi.dexter.R.string.app_name)), null);
+                dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(getActivity(), getActivity().getString(com.karumi.dexter.R.string.app_name)), null);
 
-                bandwidthMeter = new o();
+                bandwidthMeter = new DefaultBandwidthMeter();
 
-                mediaSource = new p(Uri.parse(currentFile.getAbsolutePath()), dataSourceFactory, extractorsFactory, null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(currentFile.getAbsolutePath())));
 
-                trackSourceFactory = new e.g.b.c.j1.a.d_2(bandwidthMeter);
+                trackSourceFactory = new AdaptiveTrackSelection.Factory();
 
-                trackSelector = new e.g.b.c.j1.c_2(trackSourceFactory);
+                trackSelector = new DefaultTrackSelector(getActivity(), trackSourceFactory);
 
-                player = t.e0(getActivity(), trackSelector);
+                player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
 
                 playerView.setPlayer(player);
 
                 // The two true flags reset position and state, so each resume starts the video
                 // from the beginning.
-                player.d(mediaSource, true, true);
+                player.prepare(mediaSource, true, true);
 
                 playButton.setVisibility(View.GONE);
 
-                player.G(true);
+                player.setPlayWhenReady(true);
 
                 // register this fragment as a listener of the player's events
-                player.n();
-
-                // addIfAbsent stops the same listener wrapper from being added twice to the
-                // player's listener list.
-                player.c.h.addIfAbsent(new s.a(this));
+                player.addListener(this);
             } catch (Exception e) {
                 // Any failure in player setup shows this one message, and the page stays without
                 // playback.
@@ -361,18 +354,19 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     public void onStop() {
         super.onStop();
         try {
-            player.e();
+            player.release();
         } catch (Exception ignored) {
         }
     }
 
-    public void f(boolean playWhenReady, int i) {
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int i) {
         // state 4: playback has ended
         if (i == 4) {
             // Each time a video ends, adCounter drops by one until it reaches 0. Only while it is
             // above 0 does the hand hint animate.
-            if (AdHelper.adCounter != 0) {
-                AdHelper.adCounter--;
+            if (AdHelper.handUpCount != 0) {
+                AdHelper.handUpCount--;
                 handUpIcon.setVisibility(View.VISIBLE);
                 // The icon slides up 100 px to its place over 1000 ms and plays twice, because
                 // repeatCount 1 means one extra run. fillAfter keeps it at the end position.
@@ -404,54 +398,17 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
 
     }
 
-    public void c() {
-        p0.h(this);
-    }
 
-    public void g(boolean value) {
-        p0.b(this, value);
-    }
 
-    public void h(int i) {
-        p0.f(this, i);
-    }
 
-    public void o(int i) {
-        p0.g(this, i);
-    }
 
-    public void K(boolean value) {
-        p0.a(this, value);
-    }
 
-    public void E(boolean value) {
-        p0.i(this, value);
-    }
 
-    @Deprecated
-    public void n(x0 timeline, Object manifest, int i) {
-        p0.k(this, timeline, manifest, i);
-    }
 
-    public void t(x0 timeline, int i) {
-        p0.j(this, timeline, i);
-    }
 
-    public void B(c0 groups, e.g.b.c.j1.h_2 selections) {
-        p0.l(this, groups, selections);
-    }
 
-    public void p(a0 error) {
-        p0.e(this, error);
-    }
 
-    public void G(n0 parameters) {
-        p0.c(this, parameters);
-    }
 
-    public void e(int i) {
-        p0.d(this, i);
-    }
 
     /**
      * Copies the status file to destinationPath off the main thread, then updates the lists and

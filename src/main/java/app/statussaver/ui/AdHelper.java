@@ -44,6 +44,10 @@ public class AdHelper {
     public static String extraKey = "extra";
     public static String videoPathKey = "video_path";
     public static int pageSize = 3;
+    /**
+     * How many more times the hand hint shows when a status video ends.
+     */
+    public static int handUpCount = 3;
     public static ArrayList<FileInfo> cachedFiles = new ArrayList();
     public static ArrayList<FileInfo> savedFiles = new ArrayList();
     public static ArrayList<FileInfo> scannedFiles = new ArrayList();

@@ -12,6 +12,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private MediaView mediaView;
+    private View imageView;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +56,10 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public MediaView getMediaView() {
         return mediaView;
+    }
+
+    public void setImageView(View view) {
+        imageView = view;
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -25,12 +26,12 @@ import com.facebook.ads.NativeBannerAd;
 import com.daltenix.videomaker.mvmaster.api.VideoData;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoAllActivityActivity extends h_2 {
+public class VideoAllActivityActivity extends AppCompatActivity {
 
 
     public AllVideoAdapter adapter;
@@ -81,7 +82,7 @@ public class VideoAllActivityActivity extends h_2 {
                 // granted, it goes straight on to the download screen.
                 if (PermissionUtils.checkPermission(VideoAllActivityActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionUtils.checkPermission(VideoAllActivityActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // Request code 290 identifies this storage request in the permission result.
-                    d.i.d.a.l(VideoAllActivityActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
+                    ActivityCompat.requestPermissions(VideoAllActivityActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
                 } else {
 
                     Intent mIntent = new Intent(VideoAllActivityActivity.this, VideoDownloadActivity.class);
@@ -133,7 +134,7 @@ public class VideoAllActivityActivity extends h_2 {
         // Items are added straight to the adapter's list, so the observers must be told by hand to
         // redraw.
         adapter.items.addAll(Videos);
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         // native ads
 

@@ -17,7 +17,7 @@ import app.ads.SearchAdListener;
 import app.ads.SearchNativeAdListener;
 import app.home.adapters.ThemeAdapter;
 import app.music.callback.VideoSelectListener;
-import app.shared.AdLoaderUtils;
+import app.common.AdLoaderUtils;
 import app.statussaver.ui.AdHelper;
 
 import com.facebook.ads.NativeAdLayout;
@@ -25,11 +25,11 @@ import com.google.android.gms.ads.AdLoader;
 import com.daltenix.videomaker.mvmaster.api.VideoData;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-public class VideoAllActivityAfterSearchActivity extends h_2 {
+public class VideoAllActivityAfterSearchActivity extends AppCompatActivity {
 
     public VideoData video;
     public RecyclerView recyclerView;

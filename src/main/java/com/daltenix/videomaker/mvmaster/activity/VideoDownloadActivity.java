@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
@@ -59,7 +60,6 @@ import app.core.main.base.data.download.DownloadService;
 import app.core.main.base.data.download.FileUtils;
 import app.statussaver.ui.AdHelper;
 import app.util.PathUtils;
-import app.media.image.ImageLoader;
 
 import okhttp3.OkHttpClient;
 
@@ -337,7 +337,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
     public void onStop() {
         super.onStop();
         try {
-            ImageLoader.with(this).pause();
+            Glide.with(this).pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -249,7 +249,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
 
         tabRecyclerView = (RecyclerView) findViewById(R.id.mTabView);
         // Horizontal orientation, for the category tabs.
-        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(this, 0, false);
         tabRecyclerView.setLayoutManager(tabLayoutManager);
 
         noInternetDialog = new Dialog(this, R.style.AppTheme);
@@ -304,9 +304,8 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             sampleItem.setTitle(getResources().getStringArray(R.array.menuOption)[i]);
             menuItems.add(sampleItem);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        DrawerAdapter menuAdapter = new DrawerAdapter(this, menuItems, new Marker() {
-        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        DrawerAdapter menuAdapter = new DrawerAdapter(this, menuItems, new DrawerMenuListener(this));
         this.menuAdapter = menuAdapter;
         recyclerView.setAdapter(menuAdapter);
         this.homeToolbar = (Toolbar) findViewById(R.id.homeToolbar);
@@ -432,7 +431,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                         }
                         this.tabAdapter = new CategoryAdapter(this, this.tabVideos);
                         this.tabRecyclerView.setAdapter(this.tabAdapter);
-                        this.videoAdapter.setData(cachedVideos, feedItems);
+                        this.videoAdapter.updateItems(cachedVideos, feedItems);
                     }
                 } else
                     this.noDataLayout.setVisibility(View.VISIBLE);
@@ -447,6 +446,17 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         nativeAdLoader.loadAds(new AdRequest.Builder().build(), 5);
         // A new receiver is registered on every onCreate, and this class never unregisters it.
         registerReceiver(new AdLoadedReceiver(), new IntentFilter("com.daltenix.videomaker.mvmaster.videoly.statusmaker.ADD_LOADED"));
+    }
+
+    /**
+     * The drawer's listener, through which its items reach this screen.
+     */
+    public static class DrawerMenuListener implements Marker {
+        public final VideoHomeActivity activity;
+
+        public DrawerMenuListener(VideoHomeActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /**
@@ -486,7 +496,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                         }
                     }
                 }
-                videoAdapter.setData(cachedVideos, feedItems);
+                videoAdapter.updateItems(cachedVideos, feedItems);
             }
         }
     }

@@ -31,11 +31,12 @@ import app.ads.VideoPlayerActivity;
 import app.image.BlurBuilder;
 import app.image.CropInfo;
 import app.statussaver.ui.AdHelper;
-import app.utils.ImageTouchListener;
+import app.statussaver.ui.TransformTouchListener;
 import app.util.PathUtils;
-import e.g.b.d.b.l.f_2;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen where the user frames one template image, either cropped to the template's aspect ratio
@@ -170,6 +171,28 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
     }
 
     /**
+     * Draws the view, with its children, into a bitmap of its size.
+     */
+    public static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Writes the bitmap as a PNG into the app's own files folder and gives its path.
+     */
+    public static String saveBitmap(Context context, String fileName, Bitmap bitmap) {
+        File file = new File(context.getFilesDir(), fileName);
+        try (FileOutputStream output = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
      * A cancelled result carries no extras; otherwise the saved path travels back under "cropUrl".
      * The done button is hidden first so it can't be tapped again while the activity closes.
      */
@@ -191,8 +214,8 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handleBackPress();
-        onUserClick();
+        getOnBackPressedDispatcher().onBackPressed();
+        playTapSound();
     }
 
     @Override
@@ -208,7 +231,7 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
         doneButton = findViewById(R.id.imgDone);
         progressBar3 = findViewById(R.id.progress_crop);
         imageView =findViewById(R.id.imgView);
-        findViewById(R.id.imgView).setOnTouchListener(new ImageTouchListener());
+        findViewById(R.id.imgView).setOnTouchListener(new TransformTouchListener());
         bgImageView =findViewById(R.id.imgViewBg);
         blurLayout = findViewById(R.id.layoutBlur);
         fullLayout =findViewById(R.id.layoutFull);
@@ -280,7 +303,7 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
         cropButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onUserClick();
+                playTapSound();
                 cropMode = true;
                 updateCropMode(true);
             }
@@ -289,7 +312,7 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
         fullButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onUserClick();
+                playTapSound();
                 cropMode = false;
                 updateCropMode(false);
             }
@@ -298,18 +321,18 @@ public class VideoImageCropActivity extends VideoPlayerActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onUserClick();
+                playTapSound();
                 // Crop mode takes the crop view's selection; full mode renders the whole blur
                 // frame, background and image together.
-                croppedBitmap = cropMode ? cropView.getCroppedImage() : f_2.p0(blurLayout);
-                finishWithCrop(f_2.q0(VideoImageCropActivity.this, cropInfo.fileName, croppedBitmap), false);
+                croppedBitmap = cropMode ? cropView.getCroppedImage() : viewToBitmap(blurLayout);
+                finishWithCrop(saveBitmap(VideoImageCropActivity.this, cropInfo.fileName, croppedBitmap), false);
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onUserClick();
+                playTapSound();
                 onBackPressed();
             }
         });

@@ -197,7 +197,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         // The stamp uses "hh" with the "a" marker, so the name keeps a 12-hour clock; two exports
         // within the same second would get the same output path.
         String stamp = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        this.exportPath = PathUtils.getExportDir(this) + stamp + ".mp4";
+        this.exportPath = PathUtils.getTempDir(this) + stamp + ".mp4";
         ArrayList<String> commandList = new ArrayList<>();
 
         try {
@@ -643,7 +643,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         }
 
         // 0 is the horizontal orientation.
-        imageSelectionRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        imageSelectionRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.imageAdapter = new ImageSelectionAdapter(this, PathUtils.getFileNameOnly(this.videodata.getZipUrl()), new VideoMakerAdCallback(VideoMakerActivity.this));
         imageSelectionRecycler.setAdapter(this.imageAdapter);
         // Template files load off the main thread. imagePaths, js and texts are unset until

@@ -183,10 +183,10 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
         topCategoryRecycler.setAdapter(topCategoryAdapter);
 
 
-        // Both lists get the same items: categoryList is what is shown and categoryListFull is the
+        // Both lists get the same items: items is what is shown and allItems is the
         // source the filter narrows from.
-        topCategoryAdapter.categoryList.addAll(catList);
-        topCategoryAdapter.categoryListFull.addAll(catList);
+        topCategoryAdapter.items.addAll(catList);
+        topCategoryAdapter.allItems.addAll(catList);
         topCategoryAdapter.notifyDataSetChanged();
 
         // nativeads

@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -28,15 +30,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import e.g.b.d.b.l.f_2;
 import app.ads.VideoPlayerActivity;
 import app.ads.ShareNativeAdListener;
 import app.ads.ShareAdListener;
-import e.h.a.a.j.AppInitializer;
+import app.statussaver.ui.AppInitializer;
 import app.util.PathUtils;
 import app.statussaver.ui.AdHelper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.io.IOException;
 
 public class VideoShareActivity extends VideoPlayerActivity implements View.OnClickListener {
@@ -166,12 +169,12 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     try {
-                        player.G(false);
+                        player.setPlayWhenReady(false);
                         // The player is used on the line above before this null check, so a null
                         // player throws there. The surrounding catch then handles it.
                         if (player != null) {
-                            player.l(false);
-                            player.e();
+                            player.stop(false);
+                            player.release();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -189,10 +192,10 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     try {
-                        player.G(false);
+                        player.setPlayWhenReady(false);
                         if (player != null) {
-                            player.l(false);
-                            player.e();
+                            player.stop(false);
+                            player.release();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -221,10 +224,10 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                 playTapSound();
                 // The fields set below are the title, message, cancelable flag, and the positive
                 // and negative button texts and listeners.
-                d.b.k.g_2.a builder = new d.b.k.g_2.a(this);
-                builder.a.f = "Delete Video!";
-                builder.a.h = "Do you want to delete this video";
-                builder.a.m = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Delete Video!");
+                builder.setMessage("Do you want to delete this video");
+                builder.setCancelable(true);
                 DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         playTapSound();
@@ -240,17 +243,15 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                         finish();
                     }
                 };
-                builder.a.i = "Yes";
-                builder.a.j = positiveListener;
+                builder.setPositiveButton("Yes", positiveListener);
                 DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         playTapSound();
                         dialog.dismiss();
                     }
                 };
-                builder.a.k = "No";
-                builder.a.l = negativeListener;
-                builder.a().show();
+                builder.setNegativeButton("No", negativeListener);
+                builder.create().show();
                 return;
             case R.id.iv_facebook:
                 playTapSound();
@@ -376,7 +377,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
         deleteLayout = (LinearLayout) findViewById(R.id.iv_delete);
 
         try {
-            AppInitializer.init(VideoShareActivity.this);
+            AppInitializer.showRateDialog(VideoShareActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +421,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                         // This copies the source file into the public Downloads folder. A failed
                         // copy is only logged, and videoPath is still switched to the target
                         // below.
-                        f_2.s(new File(videoPathOld.getPath()), new File(file3.getPath()));
+                        Files.copy(new File(videoPathOld.getPath()).toPath(), new File(file3.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e4) {
                         e4.printStackTrace();
                     }
@@ -506,7 +507,7 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
     public void onStop() {
         super.onStop();
         try {
-            e.b.a.b.a(this).b();
+            Glide.get(this).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,10 +23,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
-import d.b.k.k_2;
-import d.b.k.t;
-import d.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.WhatsAppAdListener;
 import app.ads.WhatsAppNativeAdListener;
@@ -39,7 +36,7 @@ import java.io.File;
 /**
  * Shows WhatsApp statuses in tabs, with a delete-all action and an optional native ad.
  */
-public class VideoWhatsAppStatusActivity extends h_2 {
+public class VideoWhatsAppStatusActivity extends AppCompatActivity {
     /**
      * Static handler and delete icon are shared across instances; the icon is reassigned on every
      * onCreate.
@@ -56,7 +53,7 @@ public class VideoWhatsAppStatusActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        // On the first tab back stores "1" as currentStatus and hands off to f.a(); on any other
+        // On the first tab back stores "1" as currentStatus and hands off to getOnBackPressedDispatcher().onBackPressed(); on any other
         // tab it just returns to the first tab.
         if (this.viewPager.getCurrentItem() == 0) {
             try {
@@ -67,7 +64,7 @@ public class VideoWhatsAppStatusActivity extends h_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         this.viewPager.setCurrentItem(0);
@@ -103,38 +100,17 @@ public class VideoWhatsAppStatusActivity extends h_2 {
         setContentView(R.layout.activity_whats_app_status);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Install the toolbar as the support action bar
-        k_2 delegate = (k_2) r();
-        if (delegate.d_5 instanceof Activity) {
-            delegate.F();
-            d.b.k.a actionBar = delegate.i;
-            if (!(actionBar instanceof w)) {
-                delegate.j = null;
-                if (actionBar != null) {
-                    actionBar.h();
-                }
-                if (toolbar != null) {
-                    t toolbarActionBar = new t(toolbar, ((Activity) delegate.d_5).getTitle(), delegate.g);
-                    delegate.i = toolbarActionBar;
-                    delegate.f.setCallback(toolbarActionBar.c);
-                } else {
-                    delegate.i = null;
-                    delegate.f.setCallback(delegate.g);
-                }
-                delegate.g();
-            } else {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-        }
+        setSupportActionBar(toolbar);
         // Assumes the toolbar exists; a null toolbar fails here even though the block above
         // accepts it.
         deleteAllImage = (ImageView) toolbar.findViewById(R.id.image_view_delete_all);
-        if (s() != null) {
-            s().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle("WhatsApp Status");
         this.viewPager = (ViewPager) findViewById(R.id.statuses_view_pager);
         this.tabLayout = (TabLayout) findViewById(R.id.mainTabLayout);
-        this.viewPager.setAdapter(new MediaPagerAdapter(n()));
+        this.viewPager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(this.viewPager);
         deleteAllImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,19 +172,19 @@ public class VideoWhatsAppStatusActivity extends h_2 {
 
         @Override
         public String doInBackground(String... params) {
-            for (int i = 0; i < AdHelper.imageList.size(); i++) {
-                File file = new File(AdHelper.imageList.get(i).filePath);
+            for (int i = 0; i < AdHelper.savedFiles.size(); i++) {
+                File file = new File(AdHelper.savedFiles.get(i).filePath);
                 if (file.exists()) {
                     // Directories are removed with their contents; entries already gone are
                     // skipped.
                     deleteRecursively(file);
                 }
             }
-            AdHelper.imageList.clear();
+            AdHelper.savedFiles.clear();
             Message message = new Message();
             message.what = 1;
             // Clears the shared list and signals what = 1 so other screens can refresh.
-            AdHelper.messageHandler.sendMessage(message);
+            AdHelper.fileScanHandler.sendMessage(message);
             return null;
         }
 

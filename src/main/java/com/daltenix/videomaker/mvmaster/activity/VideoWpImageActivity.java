@@ -22,10 +22,11 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.daltenix.videomaker.mvmaster.modalclass.FileInfo;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.ui.StatusImageFragment;
-import e.g.d.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.statussaver.ui.AdHelper;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over image status files passed in as a serialized list.
  */
-public class VideoWpImageActivity extends h_2 {
+public class VideoWpImageActivity extends AppCompatActivity {
     public static RecyclerViewPager recyclerViewPager;
     /**
      * Defaults to frozen, meaning swiping is disabled unless the intent says otherwise.
@@ -52,7 +53,7 @@ public class VideoWpImageActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -70,7 +71,7 @@ public class VideoWpImageActivity extends h_2 {
             String string2 = extras.getString("list_as_string");
             // The extras must carry "position" as a numeric string and "list_as_string" as a
             // serialized FileInfo list; a non-numeric position throws in parseInt.
-            this.fileList = (ArrayList) new j_2().b(string2, new e.g.d.d0.a<ArrayList<FileInfo>>() {
+            this.fileList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<FileInfo>>() {
             }.getType());
             this.startPosition = Integer.parseInt(string);
             this.frozen = getIntent().getExtras().getBoolean("frozen_bool");
@@ -84,14 +85,14 @@ public class VideoWpImageActivity extends h_2 {
         });
         recyclerViewPager = (RecyclerViewPager) findViewById(R.id.PagerRecView);
         // 1 makes the layout vertical, non-reversed.
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         // A page change triggers after 15% drag, and fling speed is scaled to a quarter.
         recyclerViewPager.setTriggerOffset(0.15f);
         recyclerViewPager.setFlingFactor(0.25f);
         recyclerViewPager.setLayoutManager(this.layoutManager);
-        this.pagerAdapter = new FragmentStatePagerAdapter(n()) {
+        this.pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getItemCount() {
                 try {
                     // Falls back to 0 pages if the count cannot be read.
                     return fileList.size();
@@ -101,24 +102,24 @@ public class VideoWpImageActivity extends h_2 {
             }
 
             @Override
-            public Fragment p(int i, Fragment.g_2 savedState) {
+            public Fragment getItem(int i, Fragment.SavedState savedState) {
                 // Tracks the most recently built page as the current position.
                 startPosition = i;
                 StatusImageFragment fragment = new StatusImageFragment(i);
                 fragment.activity = VideoWpImageActivity.this;
                 fragment.fileList = fileList;
-                fragment.frozen = frozen;
+                fragment.downloadOnly = frozen;
                 return fragment;
             }
 
             @Override
-            public void s(int i, Fragment fragment) {
+            public void onDestroyItem(int i, Fragment fragment) {
             }
         };
         recyclerViewPager.setAdapter(this.pagerAdapter);
         // Scrolls to the start position before freezing, so a frozen pager still opens on the
         // chosen image.
-        recyclerViewPager.l0(this.startPosition);
+        recyclerViewPager.scrollToPosition(this.startPosition);
         if (this.frozen) {
             recyclerViewPager.setLayoutFrozen(true);
         }

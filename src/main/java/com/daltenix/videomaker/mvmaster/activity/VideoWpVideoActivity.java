@@ -93,8 +93,8 @@ public class VideoWpVideoActivity extends AppCompatActivity {
                 VideoWpVideoActivity.this.position = position;
                 VideoStatusFragment videoFragment = new VideoStatusFragment(position);
                 videoFragment.activity = VideoWpVideoActivity.this;
-                videoFragment.videoList = videoList;
-                videoFragment.frozen = frozen;
+                videoFragment.files = videoList;
+                videoFragment.downloaded = frozen;
                 return videoFragment;
             }
 
@@ -114,7 +114,7 @@ public class VideoWpVideoActivity extends AppCompatActivity {
         };
 
         pagerView.setAdapter(pagerAdapter);
-        pagerView.l0(position);
+        pagerView.scrollToPosition(position);
         if (frozen) {
             pagerView.setLayoutFrozen(true);
         }

@@ -17,12 +17,12 @@ import app.statussaver.ui.AdHelper;
 
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class TextPickerActivity extends h_2   {
+public class TextPickerActivity extends AppCompatActivity   {
     public boolean textChanged = false;
     public JSONArray textJsonArray;
     public LinearLayout mainLayout;
@@ -59,7 +59,7 @@ public class TextPickerActivity extends h_2   {
             textJsonArray = new JSONArray(getIntent().getStringExtra("TextJSON"));
             adapter = new TextPickerAdapter(textJsonArray, this);
             // Orientation 1 is vertical, not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             pickerRecyclerView.setLayoutManager(layoutManager);
             pickerRecyclerView.setAdapter(adapter);
             doneLayout.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class TextPickerActivity extends h_2   {
         AdHelper.playSound(this, R.raw.button_tap);
         // Entries are read through the layout manager's child at index i, so only rows currently
         // attached give a value; others are skipped.
-        for (int i = 0; i < this.adapter.a(); i++) {
+        for (int i = 0; i < this.adapter.getItemCount(); i++) {
             try {
-                LinearLayout parentView = (LinearLayout) layoutManager.t(i);
+                LinearLayout parentView = (LinearLayout) layoutManager.getChildAt(i);
                 EditText editText = null;
                 if (parentView != null) {
                     editText = (EditText) parentView.findViewById(R.id.et_name);

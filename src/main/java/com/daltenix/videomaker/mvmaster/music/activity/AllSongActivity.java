@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.support.helper.Helpers;
+import app.common.AdLoaderUtils;
 import app.music.player.AdFailureListener;
 import app.music.player.NativeAdHandler;
 import app.music.tabs.TabPagerAdapter;
@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AllSongActivity extends h_2  {
+public class AllSongActivity extends AppCompatActivity  {
     public int videoSecond;
     public String savePath;
     public TabLayout tabLayout;
@@ -64,7 +64,7 @@ public class AllSongActivity extends h_2  {
             titleLayout.setVisibility(View.VISIBLE);
             searchEditText.setText("");
         } else
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -98,25 +98,25 @@ public class AllSongActivity extends h_2  {
         searchEditText = findViewById(R.id.edit_serch);
         searchIcon = findViewById(R.id.serch);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(n(), this, videoSecond);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), this, videoSecond);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
         // Search is offered on every tab except the first one
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Position 0 is the first tab; the icon is only hidden once a tab is selected, so
                 // its initial visibility comes from the layout.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     searchIcon.setVisibility(View.GONE);
                 } else {
                     searchIcon.setVisibility(View.VISIBLE);
@@ -125,9 +125,7 @@ public class AllSongActivity extends h_2  {
         };
         // Guards against registering the same listener twice, which would run the visibility logic
         // twice per selection.
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         backButton.setOnClickListener(view -> onBackPressed());
 
@@ -152,7 +150,7 @@ public class AllSongActivity extends h_2  {
             AdLoader.Builder builder = new AdLoader.Builder(this, AdHelper.nativeAdUnitId);
             builder.forUnifiedNativeAd(new NativeAdHandler(this));
             AdLoader adLoader = builder.withAdListener(new AdFailureListener(this)).build();
-            Helpers.loadAd(adLoader);
+            AdLoaderUtils.load(adLoader);
         } else {
             googleAdFrame.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
