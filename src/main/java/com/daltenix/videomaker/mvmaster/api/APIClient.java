@@ -9,8 +9,11 @@ public class APIClient {
 
     public static Retrofit retrofit = null;
 
-    public static String musicUrl = "http://203.0.113.10:3030/";
-    public static String videoUrl = "http://203.0.113.20:5100/";
+    /**
+     * The catalogue servers; the system properties musicUrl and videoUrl point them elsewhere.
+     */
+    public static String musicUrl = System.getProperty("musicUrl", "http://203.0.113.10:3030/");
+    public static String videoUrl = System.getProperty("videoUrl", "http://203.0.113.20:5100/");
 
     public static Retrofit getMusicClient() {
         Retrofit.Builder ob =

@@ -7,9 +7,9 @@ import retrofit2.http.GET;
 
 public interface ApiInterface {
 
-    @GET("http://203.0.113.20:5100/vidstatus")
+    @GET("vidstatus")
     Call<JsonObject> getVideosData();
 
-    @GET("http://203.0.113.10:3030/audiostatus")
+    @GET("audiostatus")
     Call<JsonObject> getMusicData();
 }
