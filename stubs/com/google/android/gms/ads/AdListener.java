@@ -24,16 +24,14 @@ public abstract class AdListener {
     }
 
     /** What every load here ends in: no fill, told on the main thread after the call returns. */
-    static void failLater(final AdListener listener) {
-        if (listener == null) {
-            return;
+    static void fail(AdListener listener) {
+        if (listener != null) {
+            listener.onAdFailedToLoad(LoadAdError.NO_FILL);
+            listener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No ad to show", "stand-in"));
         }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdFailedToLoad(LoadAdError.NO_FILL);
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No ad to show", "stand-in"));
-            }
-        });
+    }
+
+    static void post(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
     }
 }

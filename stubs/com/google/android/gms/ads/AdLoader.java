@@ -13,11 +13,11 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.failLater(listener);
+        AdListener.post(() -> AdListener.fail(listener));
     }
 
     public void loadAds(AdRequest request, int count) {
-        AdListener.failLater(listener);
+        AdListener.post(() -> AdListener.fail(listener));
     }
 
     public boolean isLoading() {

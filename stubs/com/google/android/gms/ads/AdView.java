@@ -26,6 +26,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.failLater(listener);
+        AdListener.post(() -> AdListener.fail(listener));
     }
 }

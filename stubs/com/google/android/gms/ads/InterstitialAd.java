@@ -19,7 +19,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.failLater(listener);
+        AdListener.post(() -> AdListener.fail(listener));
     }
 
     public boolean isLoaded() {

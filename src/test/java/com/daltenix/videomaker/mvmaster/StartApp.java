@@ -41,6 +41,9 @@ public class StartApp {
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         try {
             waitForServer();
+            // The device plays every sound; Robolectric's media player needs to be told so.
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
             com.daltenix.videomaker.mvmaster.api.APIClient.videoUrl = CATALOGUE;
             com.daltenix.videomaker.mvmaster.api.APIClient.musicUrl = CATALOGUE;
             Activity front = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
