@@ -1,0 +1,115 @@
+package com.daltenix.videomaker.mvmaster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.daltenix.videomaker.mvmaster.Catalogue;
+import com.daltenix.videomaker.mvmaster.api.VideoData;
+import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.ads.VideoPlayerActivity;
+import app.statussaver.ui.AdHelper;
+import app.util.PathUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateTest {
+    Catalogue catalogue;
+    VideoData video;
+
+    @Before
+    public void serve() throws Exception {
+        catalogue = new Catalogue();
+        video = new VideoData();
+        video.setName("Birthday");
+        video.settAsset_name("birthday");
+        video.setZipUrl(catalogue.url() + "birthday.zip");
+        video.setUrl(catalogue.url() + "birthday.mp4");
+        video.setWidth(320);
+        video.setHeight(320);
+        video.setVideoSecond(3);
+    }
+
+    @After
+    public void stop() throws Exception {
+        catalogue.close();
+    }
+
+    VideoDownloadActivity openTemplate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDownloadActivity.class);
+        intent.putExtra("value", video);
+        intent.putExtra(AdHelper.extraKey, video.getUrl());
+        return Robolectric.buildActivity(VideoDownloadActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void createDownloadsAndUnzipsTheTemplateThenOpensTheMaker() throws Exception {
+        VideoDownloadActivity template = openTemplate();
+        template.createButton.performClick();
+        Catalogue.await(() -> shadowOf(template).peekNextStartedActivity() != null);
+        assertEquals(VideoMakerActivity.class.getName(), shadowOf(template).getNextStartedActivity().getComponent().getClassName());
+        File folder = new File(PathUtils.getAppDir(template) + "birthday");
+        assertTrue(new File(folder, "python.json").exists());
+        assertTrue(new File(folder, "img_1.png").exists());
+        assertFalse(new File(PathUtils.getRootPath(template) + template.getString(R.string.download_directory), "birthday.zip").exists());
+        assertEquals(video.getName(), VideoPlayerActivity.currentVideo.getName());
+
+        VideoDownloadActivity again = openTemplate();
+        again.createButton.performClick();
+        assertEquals(VideoMakerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveDownloadsThePreviewIntoTheDownloadsFolder() throws Exception {
+        VideoDownloadActivity template = openTemplate();
+        template.saveButton.performClick();
+        Catalogue.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Successfully Downloaded in"));
+        File saved = new File(PathUtils.getRootPath(template) + template.getString(R.string.app_folder_downloaded), "birthday.mp4");
+        assertEquals(new File("stubs/catalogue/birthday.mp4").length(), saved.length());
+    }
+
+    @Test
+    public void makerExportsWithFfmpegAndOpensTheShareScreen() throws Exception {
+        File folder = new File(PathUtils.getAppDir(RuntimeEnvironment.getApplication()) + "birthday");
+        PathUtils.extractArchive("stubs/catalogue/birthday.zip", folder.getParent(), folder.getPath());
+        VideoPlayerActivity.currentVideo = video;
+        VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        Catalogue.await(() -> maker.js != null && maker.texts != null);
+        assertEquals(1, maker.imagePaths.size());
+        maker.texts.getJSONObject(0).put("replaced_value", "Anna");
+
+        maker.nextLayout.performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(maker.dialog_creating_video.isShowing());
+        Catalogue.await(() -> shadowOf(maker).peekNextStartedActivity() != null);
+        Intent share = shadowOf(maker).getNextStartedActivity();
+        assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Video Created Successfully", ShadowToast.getTextOfLatestToast());
+        File made = new File(share.getStringExtra(AdHelper.videoPathKey));
+        assertTrue(made.length() > 1000);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format_tags=title", "-of", "csv=p=0", made.getPath()).start();
+        assertEquals("Anna", new String(probe.getInputStream().readAllBytes()).trim());
+    }
+}
