@@ -2,11 +2,13 @@ package com.daltenix.videomaker.mvmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.daltenix.videomaker.mvmaster.api.APIClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -53,10 +55,21 @@ public class Catalogue {
     }
 
     /**
-     * What a device gives that Robolectric's host does not by itself: every sound opens, three
-     * seconds long, and storage permission is granted.
+     * What a device gives that Robolectric's host does not by itself: one storage root, every
+     * sound opens, three seconds long, and storage permission is granted.
      */
     public static void host() {
+        try {
+            // The provider keeps the first test's storage folders; each test has its own.
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // On a device the public folders lie under the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
