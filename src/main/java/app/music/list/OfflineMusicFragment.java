@@ -170,7 +170,6 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
       // start (or reattach to) loader 15, a cursor over the device's audio files; an existing
       // loader is reused, so a rotation does not query again.
       LoaderManager.getInstance(this).initLoader(15, null, this);
-      AllSongActivity.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
       return findMusicLayout;
    }
@@ -222,6 +221,7 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
       adapter = new SongListAdapter(songs);
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       recyclerView.setAdapter(adapter);
+      AllSongActivity.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
    }
 
    @Override

@@ -1,6 +1,7 @@
 package app.music.tabs;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,7 +33,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         if (i == 0) {
             return new DefaultMusicFragment(tabMode);
         } else if (i == 1) {
-            return new OnlineMusicFragment(context);
+            OnlineMusicFragment online = new OnlineMusicFragment(context);
+            Bundle arguments = new Bundle();
+            arguments.putInt("videoSecond", tabMode);
+            online.setArguments(arguments);
+            return online;
         }
         return new OfflineMusicFragment(tabMode);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -89,7 +90,7 @@ public class TemplateTest {
     }
 
     @Test
-    public void makerExportsWithFfmpegAndOpensTheShareScreen() throws Exception {
+    public void makerExportsTextAndMusicWithFfmpegAndOpensTheShareScreen() throws Exception {
         File folder = new File(PathUtils.getAppDir(RuntimeEnvironment.getApplication()) + "birthday");
         PathUtils.extractArchive("stubs/catalogue/birthday.zip", folder.getParent(), folder.getPath());
         VideoPlayerActivity.currentVideo = video;
@@ -97,6 +98,9 @@ public class TemplateTest {
         Catalogue.await(() -> maker.js != null && maker.texts != null);
         assertEquals(1, maker.imagePaths.size());
         maker.texts.getJSONObject(0).put("replaced_value", "Anna");
+        maker.onActivityResult(11, Activity.RESULT_OK, new Intent()
+                .putExtra("savePath", new File("stubs/catalogue/tune.mp3").getAbsolutePath()).putExtra("startTime", "1"));
+        assertEquals("tune.mp3", maker.txt_change_music.getText().toString());
 
         maker.nextLayout.performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,5 +115,7 @@ public class TemplateTest {
         assertTrue(made.length() > 1000);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format_tags=title", "-of", "csv=p=0", made.getPath()).start();
         assertEquals("Anna", new String(probe.getInputStream().readAllBytes()).trim());
+        Process streams = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", made.getPath()).start();
+        assertEquals("video\naudio", new String(streams.getInputStream().readAllBytes()).trim());
     }
 }
