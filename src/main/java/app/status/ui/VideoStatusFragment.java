@@ -254,7 +254,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
         View view = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         shareIcon = view.findViewById(R.id.image_view_share);
         handUpIcon = view.findViewById(R.id.image_view_hand_up);
-        // The hand icon stays hidden until playback ends while adCounter is nonzero.
+        // The hand icon stays hidden until playback ends while handUpCount is nonzero.
         handUpIcon.setVisibility(View.GONE);
         titleView = view.findViewById(R.id.status_name);
         deleteLayout = view.findViewById(R.id.relative_layout_delete);
@@ -363,7 +363,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     public void onPlayerStateChanged(boolean playWhenReady, int i) {
         // state 4: playback has ended
         if (i == 4) {
-            // Each time a video ends, adCounter drops by one until it reaches 0. Only while it is
+            // Each time a video ends, handUpCount drops by one until it reaches 0. Only while it is
             // above 0 does the hand hint animate.
             if (AdHelper.handUpCount != 0) {
                 AdHelper.handUpCount--;

@@ -13,16 +13,16 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
+    /** The failure goes to the listener set by the time it is told, on the main thread. */
     public void loadAd(String adUnitId, AdRequest request) {
-        final RewardedVideoAdListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    target.onRewardedVideoAdFailedToLoad(3);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRewardedVideoAdFailedToLoad(3);
                 }
-            });
-        }
+            }
+        });
     }
 
     public boolean isLoaded() {

@@ -89,13 +89,35 @@ public class TemplateTest {
         assertEquals(new File("stubs/catalogue/birthday.mp4").length(), saved.length());
     }
 
-    @Test
-    public void makerExportsTextAndMusicWithFfmpegAndOpensTheShareScreen() throws Exception {
+    VideoMakerActivity openMaker() throws Exception {
         File folder = new File(PathUtils.getAppDir(RuntimeEnvironment.getApplication()) + "birthday");
         PathUtils.extractArchive("stubs/catalogue/birthday.zip", folder.getParent(), folder.getPath());
         VideoPlayerActivity.currentVideo = video;
         VideoMakerActivity maker = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         Catalogue.await(() -> maker.js != null && maker.texts != null);
+        return maker;
+    }
+
+    @Test
+    public void withoutARewardTheWatermarkStaysAndAChangedTemplateIsExportedOnPlay() throws Exception {
+        VideoMakerActivity maker = openMaker();
+        maker.nextLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(maker.waterMark);
+        assertFalse(AdHelper.progressDialog.isShowing());
+
+        maker.needRecreate = true;
+        maker.fullPlayerButton.performClick();
+        assertTrue(maker.exportPath.endsWith(".mp4"));
+        assertTrue(maker.dialog_creating_video.isShowing());
+        Catalogue.await(() -> !maker.dialog_creating_video.isShowing());
+        assertTrue(new File(maker.exportPath).length() > 1000);
+    }
+
+    @Test
+    public void makerExportsTextAndMusicWithFfmpegAndOpensTheShareScreen() throws Exception {
+        VideoMakerActivity maker = openMaker();
         assertEquals(1, maker.imagePaths.size());
         maker.texts.getJSONObject(0).put("replaced_value", "Anna");
         maker.onActivityResult(11, Activity.RESULT_OK, new Intent()

@@ -35,6 +35,7 @@ import app.music.loader.MediaScanTask;
 import app.status.ui.SavedStatusFragment;
 import app.status.ui.StatusImageFragment;
 import app.status.ui.VideoMenuListener;
+import app.status.ui.VideoStatusFragment;
 import app.statussaver.ui.AdHelper;
 import app.statussaver.ui.StatusPaths;
 
@@ -95,6 +96,23 @@ public class WhatsAppStatusTest {
         assertTrue(new File(StatusPaths.saveFolderPath, "photo.jpg").exists());
         shown.downloadLayout.performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoStatusPlaysAndIsSaved() throws Exception {
+        Robolectric.buildActivity(VideoWhatsAppStatusActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWpVideoActivity.class);
+        intent.putExtra("position", "0");
+        intent.putExtra("list_as_string", new Gson().toJson(AdHelper.videoList));
+        intent.putExtra("frozen_bool", false);
+        VideoWpVideoActivity viewer = Robolectric.buildActivity(VideoWpVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoStatusFragment shown = page(viewer, VideoStatusFragment.class);
+        assertTrue(shown.player.getPlayWhenReady());
+        shown.downloadLayout.performClick();
+        Catalogue.await(() -> AdHelper.savedFiles.size() == 1);
+        assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(StatusPaths.saveFolderPath, "clip.mp4").exists());
     }
 
     @Test
