@@ -31,7 +31,7 @@ public class DownloadClickListener implements View.OnClickListener {
             file.mkdirs();
         }
         // Expects the listener to be an ImageStatusFragment; the file comes from the shared
-        // imageStatusFiles at this position.
+        // imageList at this position.
         fragment.new CopyStatusTask(fragment.getActivity(), AdHelper.imageList.get(position).filePath,
                 AdHelper.imageList.get(position).getFileName(),
                 new File(file, AdHelper.imageList.get(position).getFileName()).getAbsolutePath()).execute(new String[0]);

@@ -37,7 +37,7 @@ public class MusicLoadTask extends AsyncTask {
             // path.
             APIClient.getMusicClient().create(ApiInterface.class).getMusicData().enqueue(new MusicListCallback(this));
         } else {
-            // With no cached "MusicList" this yields null, so musicList may end up null instead of
+            // With no cached "MusicList" this yields null, so mediaList may end up null instead of
             // empty.
             List<SongInfo> arrayList = (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this.context).getString("MusicList", null), new MusicListType(this).getType());
             AdHelper.mediaList = arrayList;

@@ -73,7 +73,7 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
             public boolean handleMessage(Message message) {
                 if (message.what == 1) {
                     message.what = 0;
-                    // b_3.b() tells the adapter its data changed, so the grid redraws from the
+                    // notifyDataSetChanged tells the adapter its data changed, so the grid redraws from the
                     // shared list.
                     adapter.notifyDataSetChanged();
                     updateEmptyState();

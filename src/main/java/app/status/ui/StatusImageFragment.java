@@ -189,7 +189,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                         if (!file2.exists()) {
                             file2.mkdirs();
                         }
-                        // The copy keeps the source file's name inside savedDirectory, so saving a
+                        // The copy keeps the source file's name inside saveFolderPath, so saving a
                         // file twice overwrites it.
                         new DownloadTask(this.activity, this.savedPath, this.currentFile.getName(), new File(file2, this.currentFile.getName()).getAbsolutePath()).execute(new String[0]);
                     } catch (Exception e5) {
