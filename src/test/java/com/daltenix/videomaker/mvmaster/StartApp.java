@@ -65,7 +65,6 @@ public class StartApp {
                 front = started;
                 show(front);
             }
-            show(front);
         } finally {
             server.destroy();
         }

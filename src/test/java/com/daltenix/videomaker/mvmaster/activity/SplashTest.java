@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.karumi.dexter.DexterActivity;
 
 import java.time.Duration;
 
@@ -61,6 +67,26 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertNull(splash.mFirebaseRemoteConfig);
         assertNotNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodOffersTheSettingsDialog() {
+        VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
+        splash.findViewById(R.id.btn_start).performClick();
+        Intent ask = shadowOf(splash).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(settings.isShowing());
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        while (!"android.settings.APPLICATION_DETAILS_SETTINGS".equals(opened.getAction())) {
+            opened = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals("package:" + splash.getPackageName(), opened.getDataString());
     }
 
     static void grantStorage() {
