@@ -75,8 +75,20 @@ public class TemplateTest {
         assertEquals(video.getName(), VideoPlayerActivity.currentVideo.getName());
 
         VideoDownloadActivity again = openTemplate();
+        Catalogue.await(() -> again.outputFilePath != null);
+        assertEquals(new File(folder, "output.mp4").getPath(), again.outputFilePath);
         again.createButton.performClick();
         assertEquals(VideoMakerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineCreateShowsTheNoInternetDialog() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        VideoDownloadActivity template = openTemplate();
+        template.createButton.performClick();
+        assertTrue(template.noInternetDialog.isShowing());
     }
 
     @Test
