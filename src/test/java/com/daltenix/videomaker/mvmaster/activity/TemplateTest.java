@@ -132,6 +132,9 @@ public class TemplateTest {
         VideoMakerActivity maker = openMaker();
         assertEquals(1, maker.imagePaths.size());
         maker.texts.getJSONObject(0).put("replaced_value", "Anna");
+        String picked = new File("stubs/catalogue/birthday.png").getAbsolutePath();
+        maker.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("arrays", new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        assertTrue(maker.needRecreate);
         maker.onActivityResult(11, Activity.RESULT_OK, new Intent()
                 .putExtra("savePath", new File("stubs/catalogue/tune.mp3").getAbsolutePath()).putExtra("startTime", "1"));
         assertEquals("tune.mp3", maker.txt_change_music.getText().toString());
@@ -151,5 +154,10 @@ public class TemplateTest {
         assertEquals("Anna", new String(probe.getInputStream().readAllBytes()).trim());
         Process streams = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", made.getPath()).start();
         assertEquals("video\naudio", new String(streams.getInputStream().readAllBytes()).trim());
+        // The picked image (indigo) fills the frame, not the template's own (amber).
+        Process frame = new ProcessBuilder("ffmpeg", "-v", "error", "-i", made.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] pixels = frame.getInputStream().readAllBytes();
+        int centre = (160 * 320 + 160) * 3;
+        assertTrue((pixels[centre + 2] & 0xff) > (pixels[centre] & 0xff));
     }
 }
