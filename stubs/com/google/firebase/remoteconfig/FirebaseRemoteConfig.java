@@ -1,17 +1,12 @@
 // Stand-in for Firebase Remote Config: no config server is reached here, so a fetch succeeds with
-// nothing new and every value is the one the real library gives for a key no server set: "".
+// nothing new, and every value is the one the real library gives for a key no server set: "".
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -30,16 +25,12 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Makes the last fetched values the active ones; true when they changed. */
+    /** Nothing was fetched, so the active values stay as they were. */
     public Task<Boolean> activate() {
-        boolean changed = !fetched.equals(active);
-        active.clear();
-        active.putAll(fetched);
-        return Tasks.forResult(changed);
+        return Tasks.forResult(false);
     }
 
     public String getString(String key) {
-        String value = active.get(key);
-        return value == null ? "" : value;
+        return "";
     }
 }
