@@ -20,10 +20,6 @@ public class AdLoader {
         AdListener.post(() -> AdListener.fail(listener));
     }
 
-    public boolean isLoading() {
-        return false;
-    }
-
     public static class Builder {
         private AdListener listener;
 

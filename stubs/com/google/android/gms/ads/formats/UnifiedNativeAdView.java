@@ -54,10 +54,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     public void setImageView(View view) {
         imageView = view;
     }
