@@ -82,6 +82,22 @@ public class TemplateTest {
     }
 
     @Test
+    public void shareSendsThePreviewThroughTheFileProviderAndBackCancelsDownloads() throws Exception {
+        VideoDownloadActivity template = openTemplate();
+        template.shareButton.performClick();
+        Catalogue.await(() -> shadowOf(template).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(template).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
+
+        template.createButton.performClick();
+        template.onBackPressed();
+        assertTrue(template.downloader.queue.requests.isEmpty());
+        assertTrue(template.isFinishing());
+    }
+
+    @Test
     public void offlineCreateShowsTheNoInternetDialog() {
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
