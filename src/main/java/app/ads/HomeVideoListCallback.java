@@ -46,24 +46,23 @@ public class HomeVideoListCallback implements Callback<JsonObject> {
             editor.apply();
             activity.feedItems.addAll(VideoHomeActivity.cachedVideos);
             for (int i = 0; i < VideoHomeActivity.cachedVideos.size(); i++) {
-                // The first entry becomes a Trending tab with id 0, borrowing that video's media
-                // table; later videos are added only when their id is not already a tab.
+                // The first entry also makes a Trending tab with id 0, borrowing that video's
+                // media table; every video, the first too, is added when its id is not yet a tab.
                 if (activity.tabVideos.size() == 0) {
                     VideoData data = new VideoData();
                     data.setId(0);
                     data.setMediaTable(VideoHomeActivity.cachedVideos.get(i).getMediaTable());
                     data.setCategory("Trending");
                     activity.tabVideos.add(data);
-                } else {
-                    boolean isPresent = false;
-                    for (int j = 0; j < activity.tabVideos.size(); j++) {
-                        if (VideoHomeActivity.cachedVideos.get(i).getId().equals(activity.tabVideos.get(j).getId())) {
-                            isPresent = true;
-                        }
+                }
+                boolean isPresent = false;
+                for (int j = 0; j < activity.tabVideos.size(); j++) {
+                    if (VideoHomeActivity.cachedVideos.get(i).getId().equals(activity.tabVideos.get(j).getId())) {
+                        isPresent = true;
                     }
-                    if (!isPresent) {
-                        activity.tabVideos.add(VideoHomeActivity.cachedVideos.get(i));
-                    }
+                }
+                if (!isPresent) {
+                    activity.tabVideos.add(VideoHomeActivity.cachedVideos.get(i));
                 }
             }
             if (activity.tabVideos != null) {

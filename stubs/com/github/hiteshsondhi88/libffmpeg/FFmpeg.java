@@ -1,6 +1,6 @@
 // Stand-in for the FFmpegAndroid wrapper, whose bundled binaries only run on Android devices:
 // execute hands the same arguments to the host's ffmpeg program in a background process and
-// reports through the handler on the main thread; kill stops that process.
+// reports through the handler on the main thread; kill stops that process, which then reports nothing.
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
@@ -77,6 +77,7 @@ public class FFmpeg {
             @Override
             public void run() {
                 StringBuilder output = new StringBuilder();
+                boolean success = false;
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(started.getInputStream()))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
@@ -89,17 +90,18 @@ public class FFmpeg {
                             }
                         });
                     }
-                    int exit = started.waitFor();
-                    report(handler, exit == 0, output.toString());
+                    success = started.waitFor() == 0;
                 } catch (IOException | InterruptedException e) {
-                    report(handler, false, output.toString());
-                } finally {
-                    synchronized (FFmpeg.this) {
-                        if (process == started) {
-                            process = null;
-                        }
-                    }
+                    success = false;
                 }
+                synchronized (FFmpeg.this) {
+                    if (process != started) {
+                        // Killed: the wrapper reports nothing for a command it stopped.
+                        return;
+                    }
+                    process = null;
+                }
+                report(handler, success, output.toString());
             }
         }, "ffmpeg").start();
     }

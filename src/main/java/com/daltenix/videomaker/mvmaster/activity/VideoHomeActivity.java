@@ -390,27 +390,26 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                 while (i < cachedVideos.size()) {
                     cachedVideos.get(i).getCategory();
                     // The first tab is a synthetic "Trending" entry with id 0, using the first
-                    // shuffled video's media. The remaining videos are added to the tabs once per
-                    // distinct id.
+                    // shuffled video's media. Every video, the first too, is then added to the
+                    // tabs once per distinct id.
                     if (this.tabVideos.size() == 0) {
                         VideoData objectData = new VideoData();
                         objectData.setId(0);
                         objectData.setMediaTable(cachedVideos.get(i).getMediaTable());
                         objectData.setCategory("Trending");
                         this.tabVideos.add(objectData);
-                    } else {
-                        // Add each video id only once to the tab list
-                        boolean exists = false;
-                        for (int j = 0; j < this.tabVideos.size(); j++) {
-                            // The ids are compared with equals, so ids that are equal in value
-                            // count as duplicates even when they are separate boxed objects.
-                            if (cachedVideos.get(i).getId().equals(this.tabVideos.get(j).getId())) {
-                                exists = true;
-                            }
+                    }
+                    // Add each video id only once to the tab list
+                    boolean exists = false;
+                    for (int j = 0; j < this.tabVideos.size(); j++) {
+                        // The ids are compared with equals, so ids that are equal in value
+                        // count as duplicates even when they are separate boxed objects.
+                        if (cachedVideos.get(i).getId().equals(this.tabVideos.get(j).getId())) {
+                            exists = true;
                         }
-                        if (!exists) {
-                            this.tabVideos.add(cachedVideos.get(i));
-                        }
+                    }
+                    if (!exists) {
+                        this.tabVideos.add(cachedVideos.get(i));
                     }
                     i++;
                 }

@@ -197,7 +197,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         // The stamp uses "hh" with the "a" marker, so the name keeps a 12-hour clock; two exports
         // within the same second would get the same output path.
         String stamp = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        this.exportPath = PathUtils.getTempDir(this) + stamp + ".mp4";
+        this.exportPath = PathUtils.getExportDir(this) + stamp + ".mp4";
         ArrayList<String> commandList = new ArrayList<>();
 
         try {

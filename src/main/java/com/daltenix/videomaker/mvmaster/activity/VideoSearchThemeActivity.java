@@ -105,12 +105,12 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
                             searchRecycler.setVisibility(View.VISIBLE);
 
                             searchResult.add(videoData);
-                            // The adapter shares the same list object as searchResult, so the
-                            // clear() above also empties what it shows until the next refresh.
                             searchAdapter.videos=searchResult;
-                            searchAdapter.notifyDataSetChanged();
                         }
                     }
+                    // The adapter shares the same list object as searchResult, so it is told
+                    // once after the loop, match or not, that the clear() above changed it.
+                    searchAdapter.notifyDataSetChanged();
 
 
                 }

@@ -56,6 +56,7 @@ public class HomeTest {
     public void onlineCatalogueFillsTabsAndGridAndIsCached() throws Exception {
         VideoHomeActivity home = openHome();
         assertEquals("Trending", home.tabVideos.get(0).getCategory());
+        assertEquals("Birthday", home.tabVideos.get(1).getCategory());
         assertEquals(1, home.videoAdapter.getItemCount());
         assertEquals(View.INVISIBLE, home.pleaseWaitLayout.getVisibility());
         String cached = PreferenceManager.getDefaultSharedPreferences(home).getString("DataList", null);
@@ -76,6 +77,7 @@ public class HomeTest {
         assertFalse(home.noInternetDialog.isShowing());
         assertEquals("Love", ((VideoData) home.videoAdapter.items.get(0)).getName());
         assertEquals("Trending", home.tabVideos.get(0).getCategory());
+        assertEquals("Love", home.tabVideos.get(1).getCategory());
     }
 
     @Test
@@ -125,6 +127,19 @@ public class HomeTest {
         search.et_Tag.setText("trend");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, search.topCategoryAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingLeavesNoResultRows() throws Exception {
+        VideoHomeActivity home = openHome();
+        home.findViewById(R.id.tvSearch).performClick();
+        VideoSearchThemeActivity search = Robolectric.buildActivity(VideoSearchThemeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search.et_Tag.setText("birth");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, search.searchRecycler.getChildCount());
+        search.et_Tag.setText("zzz");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, search.searchRecycler.getChildCount());
     }
 
     @Test

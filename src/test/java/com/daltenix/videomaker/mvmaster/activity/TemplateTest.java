@@ -165,6 +165,8 @@ public class TemplateTest {
         assertEquals(VideoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Video Created Successfully", ShadowToast.getTextOfLatestToast());
         File made = new File(share.getStringExtra(AdHelper.videoPathKey));
+        Robolectric.buildActivity(VideoShareActivity.class, share).setup();
+        assertEquals(java.util.Collections.singletonList(made), java.util.Arrays.asList(new File(PathUtils.getExportDir(maker)).listFiles()));
         assertTrue(made.length() > 1000);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format_tags=title", "-of", "csv=p=0", made.getPath()).start();
         assertEquals("Anna", new String(probe.getInputStream().readAllBytes()).trim());
@@ -175,5 +177,20 @@ public class TemplateTest {
         byte[] pixels = frame.getInputStream().readAllBytes();
         int centre = (160 * 320 + 160) * 3;
         assertTrue((pixels[centre + 2] & 0xff) > (pixels[centre] & 0xff));
+    }
+
+    @Test
+    public void cancellingTheExportStopsFfmpegAndOpensNoShareScreen() throws Exception {
+        VideoMakerActivity maker = openMaker();
+        maker.nextLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(maker.videoEngine.isFFmpegCommandRunning());
+        maker.dialog_creating_video.findViewById(R.id.tvDialogCancel).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(maker.dialog_creating_video.isShowing());
+        assertEquals(null, shadowOf(maker).peekNextStartedActivity());
+        assertFalse(new File(maker.exportPath).exists());
     }
 }
