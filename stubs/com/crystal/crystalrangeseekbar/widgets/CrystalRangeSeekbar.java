@@ -28,7 +28,6 @@ public class CrystalRangeSeekbar extends View {
 
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMinimumHeight(48);
         apply();
     }
 
@@ -117,6 +116,13 @@ public class CrystalRangeSeekbar extends View {
         }
         invalidate();
         return true;
+    }
+
+    /** As wide as it is given, and a thumb's height (32dp) unless told otherwise. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(32 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

@@ -116,6 +116,19 @@ public class EditTemplateTest {
     }
 
     @Test
+    public void theFullModeSavesTheWholeFrameAtTheTemplateSize() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoImageCropActivity.class);
+        intent.putExtra("mUrl", camera.getPath());
+        VideoImageCropActivity crop = Robolectric.buildActivity(VideoImageCropActivity.class, intent).setup().get();
+        crop.fullButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        crop.doneButton.performClick();
+        Bitmap bitmap = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("cropUrl"));
+        assertEquals(320, bitmap.getWidth());
+        assertEquals(160, bitmap.getHeight());
+    }
+
+    @Test
     public void typedTextsAreTransformedAndBroadcastToTheMaker() throws Exception {
         JSONArray texts = new JSONArray("[{\"replace_key\":\"{a}\",\"replaced_value\":\"\",\"type\":\"text\",\"label\":\"Name\",\"text_transform\":\"capitalize\"},"
                 + "{\"replace_key\":\"{b}\",\"replaced_value\":\"\",\"type\":\"text\",\"label\":\"City\",\"text_transform\":\"uppercase\"}]");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -36,7 +39,6 @@ import app.music.list.OfflineMusicFragment;
 import app.music.list.OnlineMusicCategoryFragment;
 import app.music.model.SongInfo;
 import app.music.player.CutAudioDialogFragment;
-import app.music.player.CutFinalValueListener;
 import app.statussaver.ui.AdHelper;
 import app.video.storage.StorageUtils;
 
@@ -150,7 +152,10 @@ public class MusicTest {
         CutAudioDialogFragment cut = find(songs, CutAudioDialogFragment.class);
         assertEquals(0, cut.rangeSeekbar.getSelectedMinValue().intValue());
         assertEquals(2, cut.rangeSeekbar.getSelectedMaxValue().intValue());
-        new CutFinalValueListener(cut).finalValue(1, 3);
+        CrystalRangeSeekbar bar = cut.rangeSeekbar;
+        float middle = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, middle, bar.getHeight() / 2f, 0));
         assertEquals("00:01", cut.cutStartText.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AllSongActivity.mediaPlayer.getCurrentPosition() >= 1000);
@@ -158,7 +163,7 @@ public class MusicTest {
         cut.doneButton.performClick();
         Intent result = shadowOf(songs).getResultIntent();
         assertTrue(result.getStringExtra("savePath").endsWith("filename.mp3"));
-        assertEquals("0", result.getStringExtra("startTime"));
+        assertEquals("1", result.getStringExtra("startTime"));
         assertTrue(songs.isFinishing());
     }
 }
