@@ -82,6 +82,9 @@ public class DownloadProgressListener extends DownloadListener {
 
     @Override
     public void onError(int id, int status, String msg) {
+        activity.downloadId = 0;
+        activity.downloadDialog.dismiss();
+        Toast.makeText(activity, "Download Failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

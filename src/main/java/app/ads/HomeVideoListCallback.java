@@ -88,6 +88,10 @@ public class HomeVideoListCallback implements Callback<JsonObject> {
                     activity.tabAdapter = new CategoryAdapter(activity, activity.tabVideos);
                     activity.tabRecyclerView.setAdapter(activity.tabAdapter);
                     activity.videoAdapter.updateItems(VideoHomeActivity.cachedVideos, activity.feedItems);
+                } else {
+                    // An empty list makes no tabs: the no-data view replaces the waiting one.
+                    activity.pleaseWaitLayout.setVisibility(View.INVISIBLE);
+                    activity.noDataLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -95,11 +99,15 @@ public class HomeVideoListCallback implements Callback<JsonObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.pleaseWaitLayout.setVisibility(View.INVISIBLE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
         }
 
     }
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+        activity.pleaseWaitLayout.setVisibility(View.INVISIBLE);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
     }
 }

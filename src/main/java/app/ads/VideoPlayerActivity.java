@@ -166,6 +166,22 @@ public class VideoPlayerActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /* activity destroyed: the player and the tap sound are released */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (player != null) {
+                player.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (tapSound != null) {
+            tapSound.release();
+        }
+    }
+
     /* play Tap sound */
     public void playTapSound() {
         // Tap sound is on by default: a missing "TAP" value reads as 1.

@@ -89,6 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
 
                     if (abc == 1) {
                         MediaPlayer mp = MediaPlayer.create(activity, R.raw.button_tap);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
 
@@ -127,8 +128,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                 // A null query throws NullPointerException at toString; an empty query restores
                 // the full snapshot.
                 String charString = charSequence.toString();
+                // The worker thread builds its own list; only publishResults, on the main thread,
+                // swaps the shown one.
+                List<VideoData> filtered;
                 if (charString.isEmpty()) {
-                    filteredVideos = allVideos;
+                    filtered = allVideos;
                 } else {
                     ArrayList<VideoData> filteredList = new ArrayList<>();
                     for (VideoData row : allVideos) {
@@ -139,11 +143,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                         }
                     }
 
-                    filteredVideos = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredVideos;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -5,10 +5,10 @@ import android.widget.Filter;
 import com.daltenix.videomaker.mvmaster.api.VideoData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Filter for HomeCategoryAdapter; it sets adapter.items in performFiltering as well as in
- * publishResults.
+ * Filter for HomeCategoryAdapter; it sets adapter.items in publishResults, on the main thread.
  */
 public class CategoryFilter extends Filter {
     public final HomeCategoryAdapter adapter;
@@ -20,10 +20,11 @@ public class CategoryFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        List<VideoData> filtered;
         // An empty query shows the full list; otherwise it is a case-insensitive substring match
         // on category.
         if (charString.isEmpty()) {
-            adapter.items = adapter.allItems;
+            filtered = adapter.allItems;
         } else {
             ArrayList<VideoData> filteredList = new ArrayList<>();
             //noinspection unchecked
@@ -34,12 +35,12 @@ public class CategoryFilter extends Filter {
 
             }
             //noinspection unchecked
-            adapter.items = filteredList;
+            filtered = filteredList;
 
         }
         FilterResults filterResults = new FilterResults();
         //noinspection unchecked
-        filterResults.values = adapter.items;
+        filterResults.values = filtered;
 
         return filterResults;
     }

@@ -85,6 +85,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 drawerViewHolder.tapSwitch.setChecked(false);
             }
 
+        } else {
+            drawerViewHolder.tapSwitch.setVisibility(View.GONE);
         }
         // DrawerItemClickListener maps positions 2 to 6 to fixed actions, so the order of items
         // must match those positions.

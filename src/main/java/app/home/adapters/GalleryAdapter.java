@@ -92,13 +92,17 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
                 // the thumbnail height follows the video's width
                 MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                metaRetriver.setDataSource(paths.get(position));
-                String videoWidth = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                metaRetriver.release();
+                String videoWidth;
+                try {
+                    metaRetriver.setDataSource(paths.get(position));
+                    videoWidth = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                } finally {
+                    metaRetriver.release();
+                }
 
-                // A width of 540 gets a tall 16:9 cell (492 gives 874); any other width gets 9:16
-                // (492 gives 276).
-                if (Integer.parseInt(videoWidth) == 540) {
+                // A width of 540 gets a tall 16:9 cell (492 gives 874); any other width, or none,
+                // gets 9:16 (492 gives 276).
+                if ("540".equals(videoWidth)) {
                     layoutParams.height = (width * 16) / 9;
                 } else {
                     layoutParams.height = (width * 9) / 16;

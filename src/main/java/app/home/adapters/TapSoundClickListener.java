@@ -24,7 +24,9 @@ public class TapSoundClickListener implements View.OnClickListener {
         SelectedImageAdapter.position = position;
         // The sound plays by default when no preference has been stored yet.
         if (adapter.context.getSharedPreferences("TapSound", Context.MODE_PRIVATE).getInt("TAP", 1) == 1) {
-            MediaPlayer.create(adapter.context, R.raw.button_tap).start();
+            MediaPlayer tap = MediaPlayer.create(adapter.context, R.raw.button_tap);
+            tap.setOnCompletionListener(MediaPlayer::release);
+            tap.start();
         }
         adapter.notifyDataSetChanged();
     }

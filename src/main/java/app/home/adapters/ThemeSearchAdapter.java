@@ -87,6 +87,7 @@ public class ThemeSearchAdapter extends RecyclerView.Adapter
                     // than 1; 1 is the default when unset.
                     if (activity.getSharedPreferences("TapSound",0).getInt("TAP",1)==1) {
                         MediaPlayer create = MediaPlayer.create(activity, R.raw.button_tap);
+                        create.setOnCompletionListener(MediaPlayer::release);
                         create.start();
                     }
 
@@ -118,11 +119,12 @@ public class ThemeSearchAdapter extends RecyclerView.Adapter
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<VideoData> filtered;
                 // An empty query restores the full list; otherwise the match is a case-insensitive
                 // substring, e.g. "pop" matches "Popular".
                 if (charString.isEmpty()) {
-                    // This assigns the allItems object itself, not a copy.
-                    items = allItems;
+                    // This takes the allItems object itself, not a copy.
+                    filtered = allItems;
                 } else {
                     ArrayList<VideoData> filteredList = new ArrayList<>();
                     for (VideoData model : allItems) {
@@ -131,11 +133,11 @@ public class ThemeSearchAdapter extends RecyclerView.Adapter
                         }
 
                     }
-                    items = filteredList;
+                    filtered = filteredList;
 
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = items;
+                filterResults.values = filtered;
 
                 return filterResults;
             }

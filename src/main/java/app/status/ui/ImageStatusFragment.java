@@ -128,26 +128,32 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
                 if (!newDest.exists()) {
                     newDest.createNewFile();
                 }
-                InputStream in = new FileInputStream(sourcePath);
-                OutputStream out = new FileOutputStream(destinationPath);
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = in.read(buffer);
-                    if (read != -1) {
-                        out.write(buffer, 0, read);
-                    } else {
-                        in.close();
-                        out.flush();
-                        out.close();
-                        return null;
+                try (InputStream in = new FileInputStream(sourcePath);
+                     OutputStream out = new FileOutputStream(destinationPath)) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = in.read(buffer);
+                        if (read != -1) {
+                            out.write(buffer, 0, read);
+                        } else {
+                            in.close();
+                            out.flush();
+                            out.close();
+                            return null;
+                        }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception failed) {
+                // A failed copy comes back as its message, and nothing is reported as saved.
+                return failed.toString();
             }
-            return null;
         }
 
         public void onPostExecute(String str) {
+            if (str != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             try {
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destinationPath))));

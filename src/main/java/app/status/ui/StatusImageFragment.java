@@ -177,9 +177,8 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                     }
                 } else {
                     try {
-                        // Ensures the source path exists before copying; if it did not exist the
-                        // copy produces an empty file.
-                        this.currentFile.createNewFile();
+                        // A source that is gone is not made again; the copy then fails.
+                        if (!this.currentFile.exists()) throw new IOException("No status " + this.currentFile);
                     } catch (IOException e4) {
                         e4.printStackTrace();
                     }
@@ -383,28 +382,34 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                InputStream fileInputStream = new FileInputStream(this.sourcePath);
-                OutputStream fileOutputStream = new FileOutputStream(this.destinationPath);
-                // Copies in 1024-byte chunks until read returns -1 at end of file.
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (InputStream fileInputStream = new FileInputStream(this.sourcePath);
+                     OutputStream fileOutputStream = new FileOutputStream(this.destinationPath)) {
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
+                    fileInputStream.close();
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
                 }
-                fileInputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 return null;
             } catch (Exception e) {
-                return null;
+                // A failed copy comes back as its message, and nothing is reported as saved.
+                return e.toString();
             }
         }
 
         public void onPostExecute(String result) {
             super.onPostExecute((String) result);
+            if (result != null) {
+                Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this.context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             try {
                 // Asks the media scanner to index the new copy so it shows up in galleries.

@@ -139,25 +139,32 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
                     // into it.
                     dest.createNewFile();
                 }
-                InputStream source = new FileInputStream(sourcePath);
-                OutputStream destination = new FileOutputStream(destPath);
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies in 1024-byte blocks until read returns -1 at end of file.
-                while ((length = source.read(buffer)) != -1) {
-                    destination.write(buffer, 0, length);
+                try (InputStream source = new FileInputStream(sourcePath);
+                     OutputStream destination = new FileOutputStream(destPath)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies in 1024-byte blocks until read returns -1 at end of file.
+                    while ((length = source.read(buffer)) != -1) {
+                        destination.write(buffer, 0, length);
+                    }
+                    source.close();
+                    destination.flush();
+                    destination.close();
                 }
-                source.close();
-                destination.flush();
-                destination.close();
 
             } catch (Exception e) {
+                // A failed copy comes back as its exception, and nothing is reported as saved.
+                return e;
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Object s) {
+            if (s != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             try {
                 // Asks the media scanner to index the new file so gallery apps can see it.

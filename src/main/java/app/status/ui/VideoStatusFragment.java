@@ -132,9 +132,8 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    // When the source is missing, createNewFile() makes an empty file. The copy
-                    // then saves zero bytes instead of failing.
-                    currentFile.createNewFile();
+                    // A source that is gone is not made again; the copy then fails.
+                    if (!currentFile.exists()) throw new IOException("No status " + currentFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -435,28 +434,34 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                 if (!newDest.exists()) {
                     newDest.createNewFile();
                 }
-                InputStream in = new FileInputStream(sourcePath);
-                OutputStream out = new FileOutputStream(destinationPath);
-                // The file is copied in 1 KB chunks. read() returning -1 marks the end of the
-                // source.
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = in.read(buffer);
-                    if (read != -1) {
-                        out.write(buffer, 0, read);
-                    } else {
-                        in.close();
-                        out.flush();
-                        out.close();
-                        return null;
+                try (InputStream in = new FileInputStream(sourcePath);
+                     OutputStream out = new FileOutputStream(destinationPath)) {
+                    // The file is copied in 1 KB chunks. read() returning -1 marks the end of the
+                    // source.
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = in.read(buffer);
+                        if (read != -1) {
+                            out.write(buffer, 0, read);
+                        } else {
+                            in.close();
+                            out.flush();
+                            out.close();
+                            return null;
+                        }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception failed) {
+                // A failed copy comes back as its message, and nothing is reported as saved.
+                return failed.toString();
             }
-            return null;
         }
 
         public void onPostExecute(String str) {
+            if (str != null) {
+                Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Status Saved Successfully", 0).show();
             try {
                 // The media scan broadcast makes the new file appear in gallery apps.

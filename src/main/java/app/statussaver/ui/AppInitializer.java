@@ -32,9 +32,9 @@ public class AppInitializer {
         rateDialog.setContentView(((Activity) context).getLayoutInflater().inflate(R.layout.dialog_rate, null));
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         rateDialog.setCancelable(false);
-        ratingBar = (RatingBar) rateDialog.findViewById(R.id.rate_now);
-        rateNeverLayout = (RelativeLayout) rateDialog.findViewById(R.id.rl_rate_never);
-        rateNowLayout = (RelativeLayout) rateDialog.findViewById(R.id.rl_rate_now);
+        RatingBar ratingBar = (RatingBar) rateDialog.findViewById(R.id.rate_now);
+        RelativeLayout rateNeverLayout = (RelativeLayout) rateDialog.findViewById(R.id.rl_rate_never);
+        RelativeLayout rateNowLayout = (RelativeLayout) rateDialog.findViewById(R.id.rl_rate_now);
         rateNowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 rateDialog.dismiss();

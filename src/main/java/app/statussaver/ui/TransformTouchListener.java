@@ -180,6 +180,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                                 if (newIndex >= 0) {
                                     gesture.primaryPointerId = event.getPointerId(newIndex);
                                     gesture.primaryPointerChanged = true;
+                                    gesture.lastEvent.recycle();
                                     gesture.lastEvent = MotionEvent.obtain(event);
                                     gesture.updateGestureState(view, event);
                                     ((PivotTracker) gesture.listener).onGestureUpdate(view, gesture);
@@ -191,6 +192,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                                 if (newIndex >= 0) {
                                     gesture.secondaryPointerId = event.getPointerId(newIndex);
                                     gesture.primaryPointerChanged = false;
+                                    gesture.lastEvent.recycle();
                                     gesture.lastEvent = MotionEvent.obtain(event);
                                     gesture.updateGestureState(view, event);
                                     ((PivotTracker) gesture.listener).onGestureUpdate(view, gesture);

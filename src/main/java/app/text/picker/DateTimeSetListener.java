@@ -35,8 +35,8 @@ public class DateTimeSetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // timeVisible stays true for the holder, so reopening the dialog saves on the first
-            // OK.
+            // timeVisible is cleared each time the dialog opens, so every opening shows the date
+            // first.
             if (!this.holder.timeVisible && this.config.getBoolean("is_time")) {
                 this.holder.timeVisible = true;
                 this.datePicker.setVisibility(View.GONE);

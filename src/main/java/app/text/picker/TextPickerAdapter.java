@@ -70,8 +70,7 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * timeVisible belongs to the holder, not the item, so it can carry over when the row is
-     * recycled.
+     * timeVisible belongs to the holder, not the item; the date dialog clears it when it opens.
      */
     public class TextPickerViewHolder extends RecyclerView.ViewHolder {
         public boolean timeVisible = false;
@@ -85,10 +84,15 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindCounter(final JSONObject jSONObject) {
-            // Input type 2 is numeric.
+            // Input type 2 is numeric. A holder recycled from a text or date row drops the letter
+            // filter and the date dialog, and the text it showed.
             this.editText.setInputType(2);
+            this.editText.setFilters(new InputFilter[0]);
+            this.editText.setFocusableInTouchMode(true);
+            this.editText.setOnClickListener(null);
             try {
                 this.inputLayout.setHint(jSONObject.getString("label"));
+                this.editText.setText("");
                 if (!jSONObject.getString("replaced_value").isEmpty()) {
                     this.editText.setText(jSONObject.getString("replaced_value"));
                 }
@@ -105,8 +109,10 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
             // Input type 1 is plain text. Focus in touch mode is turned off so a tap opens the
             // dialog and not the keyboard.
             this.editText.setInputType(1);
+            this.editText.setFilters(new InputFilter[0]);
             try {
                 this.inputLayout.setHint(jSONObject.getString("label"));
+                this.editText.setText("");
                 if (!jSONObject.getString("replaced_value").isEmpty()) {
                     this.editText.setText(jSONObject.getString("replaced_value"));
                 }
@@ -114,6 +120,7 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
                 this.editText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        timeVisible = false;
                         View inflate = LayoutInflater.from(outerAdapter().activity).inflate(R.layout.dialog_custom_date_picker, null);
                         TextPickerViewHolder textPickerViewHolder = TextPickerViewHolder.this;
                         Dialog dialog = new Dialog(textPickerViewHolder.outerAdapter().activity, R.style.MyAlertDialog);
@@ -134,9 +141,8 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
                             if (jSONObject.getInt("date") != 0) {
                                 datePicker.updateDate(jSONObject.getInt("year"), jSONObject.getInt("month"), jSONObject.getInt("date"));
                             }
-                            // A stored time of exactly hh:00 is not restored, since only minutes >
-                            // 0 count as set.
-                            if (jSONObject.getBoolean("is_time") && jSONObject.getInt("minutes") > 0) {
+                            // The time is saved with the date, so a set date means a set time.
+                            if (jSONObject.getBoolean("is_time") && jSONObject.getInt("date") != 0) {
                                 if (Build.VERSION.SDK_INT < 23) {
                                     timePicker.setCurrentHour(jSONObject.getInt("hour"));
                                     timePicker.setCurrentMinute(jSONObject.getInt("minutes"));
@@ -160,6 +166,12 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindText(JSONObject jSONObject) {
+            // A holder recycled from a counter or date row gets plain text input and the keyboard
+            // back, and loses the text it showed.
+            this.editText.setInputType(1);
+            this.editText.setFocusableInTouchMode(true);
+            this.editText.setOnClickListener(null);
+            this.editText.setText("");
             try {
                 if (getAdapterPosition() == 0) {
                     this.editText.requestFocus();

@@ -31,11 +31,15 @@ public class StorageUtils {
 
     /**
      * Depth-first delete that stops at the first failure, leaving the rest in place. file.list()
-     * returns null for an unreadable directory.
+     * returns null for an unreadable directory, which fails.
      */
     public static boolean deleteRecursive(File file) {
         if (file.isDirectory()) {
-            for (String str : file.list()) {
+            String[] names = file.list();
+            if (names == null) {
+                return false;
+            }
+            for (String str : names) {
                 if (!deleteRecursive(new File(file, str))) {
                     return false;
                 }

@@ -171,4 +171,10 @@ public class VideoAllActivityActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tapSound.release();
+    }
+
 }

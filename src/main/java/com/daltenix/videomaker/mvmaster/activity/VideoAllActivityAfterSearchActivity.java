@@ -158,4 +158,10 @@ public class VideoAllActivityAfterSearchActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tapSound.release();
+    }
+
 }

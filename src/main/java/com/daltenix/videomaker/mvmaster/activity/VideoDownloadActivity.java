@@ -290,13 +290,14 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
         });
 
         // Leftover videos in the temp folder are removed on entry once either storage permission
-        // is held. listFiles returns null when the folder is missing or unreadable, and the loop
-        // would then throw.
+        // is held. listFiles returns null when the folder is missing or unreadable; nothing is
+        // removed then.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
             // Remove leftover video files from the temporary folder
             File mediaDirectory = new File(PathUtils.getTempDir(this));
             File[] files = mediaDirectory.listFiles();
+            if (files == null) files = new File[0];
             for (File file : files) {
                 // Only videos larger than 1 KB (1 * 1024 = 1024 bytes) are deleted; smaller ones
                 // stay.
@@ -513,6 +514,9 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
 
             @Override
             public void onError(int id, int errorCode, String errorMessage) {
+                VideoDownloadActivity.this.downloadId = 0;
+                downloadDialog.dismiss();
+                Toast.makeText(VideoDownloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -84,6 +84,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     public VideoListAdapter videoAdapter;
     public RecyclerView videoRecyclerView;
     public AdLoader nativeAdLoader;
+    public AdLoadedReceiver adLoadedReceiver;
     public static List<UnifiedNativeAd> nativeAds= new ArrayList<>();
     public Dialog noInternetDialog;
     public TextView facebookBannerText;
@@ -166,6 +167,12 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
 
     @Override
     public void onVideoPicked(VideoData videoData, int position) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(adLoadedReceiver);
     }
 
     /**
@@ -371,8 +378,8 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             pleaseWaitLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.INVISIBLE);
             // Offline path. The video list comes from the JSON cached under "DataList"; a missing
-            // key yields null, which shows the no-internet dialog. An empty list leaves the
-            // please-wait layout visible.
+            // key yields null, which shows the no-internet dialog. An empty list shows the no-data
+            // layout.
             List<VideoData> list = (List) new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString("DataList", null), new HomeVideoListType(this).getType());
             cachedVideos = list;
             if (list == null) {
@@ -434,6 +441,9 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                     }
                 } else
                     this.noDataLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.pleaseWaitLayout.setVisibility(View.INVISIBLE);
+                this.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
         new MusicLoadTask(this).execute(new String[0]);
@@ -443,8 +453,8 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         nativeAds.clear();
         nativeAdLoader = new AdLoader.Builder(this,AdHelper.nativeAdUnitId).forUnifiedNativeAd(new NativeAdLoadedListener(this)).withAdListener(new HomeAdListener(this)).build();
         nativeAdLoader.loadAds(new AdRequest.Builder().build(), 5);
-        // A new receiver is registered on every onCreate, and this class never unregisters it.
-        registerReceiver(new AdLoadedReceiver(), new IntentFilter("com.daltenix.videomaker.mvmaster.videoly.statusmaker.ADD_LOADED"));
+        // A new receiver is registered on every onCreate and unregistered in onDestroy.
+        registerReceiver(adLoadedReceiver = new AdLoadedReceiver(), new IntentFilter("com.daltenix.videomaker.mvmaster.videoly.statusmaker.ADD_LOADED"));
     }
 
     /**

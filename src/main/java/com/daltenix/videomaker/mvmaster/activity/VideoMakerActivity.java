@@ -109,6 +109,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
     public ArrayList<String> cropedImagePaths = new ArrayList<>();
     public File tempDir;
     public JSONObject js;
+    public TextPickerResultReceiver thl;
     public LinearLayout nextLayout;
     public boolean waterMarkRemove = false;
     public boolean waterMark = true;
@@ -276,7 +277,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             if (this.waterMark) {
                 sb.append("watermark.png");
             } else {
-                sb.append("watermark.png");
+                sb.append("watermark_blanck.png");
             }
             commandList.add("-i");
             // A watermark shipped inside the template folder takes priority. Otherwise one is
@@ -389,6 +390,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             pausePlayback();
 
         } catch (Throwable e) {
+            Toast.makeText(this, "Video Not Created", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -492,11 +494,13 @@ public class VideoMakerActivity extends VideoPlayerActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Any cancelled or failed result clears the picked music and its offset, whichever screen
-        // returned. A cancelled image or crop pick therefore also drops previously chosen music.
+        // A cancelled or failed music pick clears the picked music and its offset; a cancelled
+        // image or crop pick keeps it.
         if (resultCode != Activity.RESULT_OK) {
-            this.fileNamePath = "";
-            this.secs = "0";
+            if (requestCode == CALL_CHANGE_MAKING) {
+                this.fileNamePath = "";
+                this.secs = "0";
+            }
             return;
         }
         // Request code 1 is the image selector. The returned list replaces imagePaths and is
@@ -553,10 +557,8 @@ public class VideoMakerActivity extends VideoPlayerActivity {
     public void onBackPressed() {
         playTapSound();
         pausePlayback();
-        // player is dereferenced here before the null check below, so a null player throws at this
-        // point.
-        player.setPlayWhenReady(false);
         if (this.player != null) {
+            player.setPlayWhenReady(false);
             player.stop(false);
             player.release();
         }
@@ -796,12 +798,12 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             }
         });
 
-        TextPickerResultReceiver thl = new TextPickerResultReceiver();
+        thl = new TextPickerResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.videomaster.BR_NEW_IMAGE_CHANGE");
         // On API 33 and later a runtime receiver must declare whether it is exported. The constant
-        // is passed numerically so that this compiles against older SDKs. The receiver is never
-        // unregistered in the code shown.
+        // is passed numerically so that this compiles against older SDKs. The receiver is
+        // unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(thl, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
@@ -841,6 +843,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         this.handler.removeCallbacksAndMessages(null);
         this.time.removeCallbacksAndMessages(null);
         this.handlercache.removeCallbacksAndMessages(null);
+        unregisterReceiver(this.thl);
     }
 
     @Override
@@ -962,9 +965,10 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             }
 
             try {
-                // If js is null because no template JSON was found, this throws
-                // NullPointerException, which is not caught here.
-                VideoMakerActivity.this.texts = VideoMakerActivity.this.js.getJSONArray("texts");
+                // js is null when no template JSON was found; texts then stays unset.
+                if (VideoMakerActivity.this.js != null) {
+                    VideoMakerActivity.this.texts = VideoMakerActivity.this.js.getJSONArray("texts");
+                }
             } catch (JSONException e) {
                 String str = "e-" + e;
                 e.printStackTrace();

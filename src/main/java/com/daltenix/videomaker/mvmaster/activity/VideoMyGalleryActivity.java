@@ -67,9 +67,9 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
 
     public void loadVideos() {
         videoPaths.clear();
-        // listFiles returns null if the folder is missing or unreadable, and the sort below would
-        // then throw.
+        // listFiles returns null if the folder is missing or unreadable; that lists no videos.
         File[] listFiles = new File(PathUtils.getExportDir(this)).listFiles();
+        if (listFiles == null) listFiles = new File[0];
         if (Build.VERSION.SDK_INT >= 24) {
             // Sorted by last-modified time, oldest first. Both branches give the same order; the
             // lambda covers API levels below 24 without Comparator.comparingLong.
@@ -212,9 +212,8 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
                     deleteRecursively(file);
                 }
             }
-            // This clears the shared list from the background thread while the adapter holds the
-            // same instance; loadVideos runs again in onPostExecute.
-            videoPaths.clear();
+            // The adapter holds the same list, so it is left to loadVideos in onPostExecute, on the
+            // main thread, to clear it.
             return null;
         }
 

@@ -114,6 +114,11 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
 
 
                 }
+                // An empty box shows the category list again in place of the results.
+                if (editable.length() == 0) {
+                    categoryRecycler.setVisibility(View.VISIBLE);
+                    searchRecycler.setVisibility(View.GONE);
+                }
 
             }
         });

@@ -233,8 +233,9 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                         playTapSound();
                         dialog.dismiss();
                         File file = new File(videoPath);
-                        if (file.exists()) {
-                            file.delete();
+                        if (file.exists() && !file.delete()) {
+                            Toast.makeText(VideoShareActivity.this, "Item Not Deleted", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // RESULT_OK is returned even if the file was already gone, so the caller
                         // can refresh its list either way.
@@ -418,12 +419,12 @@ public class VideoShareActivity extends VideoPlayerActivity implements View.OnCl
                 File videoPathOld = new File(videoPath);
                 if (videoPathOld.exists()) {
                     try {
-                        // This copies the source file into the public Downloads folder. A failed
-                        // copy is only logged, and videoPath is still switched to the target
-                        // below.
+                        // This copies the source file into the public Downloads folder. After a failed
+                        // copy videoPath stays on the source file.
                         Files.copy(new File(videoPathOld.getPath()).toPath(), new File(file3.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e4) {
                         e4.printStackTrace();
+                        file3 = videoPathOld;
                     }
                 }
                 try {

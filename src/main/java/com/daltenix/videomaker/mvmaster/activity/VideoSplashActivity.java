@@ -107,8 +107,8 @@ public class VideoSplashActivity extends VideoPlayerActivity {
 
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                // Navigation starts only when every permission is granted; a partial grant leaves
-                // the splash waiting on the start button.
+                // Navigation starts only when every permission is granted; a partial grant shows
+                // the permission layout, waiting on the start button.
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     try {
                         VideoSplashActivity.this.progressBar.setVisibility(View.VISIBLE);
@@ -117,6 +117,9 @@ public class VideoSplashActivity extends VideoPlayerActivity {
                         e.printStackTrace();
                     }
                     VideoSplashActivity.fetchConfigAndNavigate(VideoSplashActivity.this);
+                } else {
+                    VideoSplashActivity.this.progressBar.setVisibility(View.INVISIBLE);
+                    VideoSplashActivity.this.relativeLayout2.setVisibility(View.VISIBLE);
                 }
                 // Checked separately from the grant branch, so the settings dialog is offered
                 // whenever any permission is permanently denied.

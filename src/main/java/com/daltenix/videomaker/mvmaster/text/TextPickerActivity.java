@@ -75,11 +75,11 @@ public class TextPickerActivity extends AppCompatActivity   {
 
     public void applyTextValues(LinearLayoutManager layoutManager) {
         AdHelper.playSound(this, R.raw.button_tap);
-        // Entries are read through the layout manager's child at index i, so only rows currently
-        // attached give a value; others are skipped.
+        // Entries are read through the layout manager's view for position i, so only rows
+        // currently attached give a value; others are skipped.
         for (int i = 0; i < this.adapter.getItemCount(); i++) {
             try {
-                LinearLayout parentView = (LinearLayout) layoutManager.getChildAt(i);
+                LinearLayout parentView = (LinearLayout) layoutManager.findViewByPosition(i);
                 EditText editText = null;
                 if (parentView != null) {
                     editText = (EditText) parentView.findViewById(R.id.et_name);
