@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,7 +39,7 @@ public class DefaultMusicFragment extends Fragment {
      */
     public final int[] rawSongIds = new int[]{R.raw.music1, R.raw.music2, R.raw.music3, R.raw.music4};
     public SongAdapter adapter;
-    public final int fixGap;
+    public int fixGap;
     public GridView songGrid;
     public String selectedPath;
     public View rootView;
@@ -80,7 +81,7 @@ public class DefaultMusicFragment extends Fragment {
                 public void onClick(View view) {
                     // The index comes from the tapped row and must stay within rawSongIds.
                     InputStream openRawResource = DefaultMusicFragment.this.getActivity().getBaseContext().getResources().openRawResource(DefaultMusicFragment.this.rawSongIds[i2]);
-                    // a failed copy is ignored; the dialog still opens for whatever file is there
+                    // a failed copy is told and opens no dialog
                     try {
                         // The whole resource is read in one call, sized by available().
                         byte[] bArr = new byte[openRawResource.available()];
@@ -96,7 +97,11 @@ public class DefaultMusicFragment extends Fragment {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (FileNotFoundException unused) {
+                        Toast.makeText(getActivity(), "Music Not Saved", Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException unused2) {
+                        Toast.makeText(getActivity(), "Music Not Saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     DefaultMusicFragment.this.selectedPath = new File("/sdcard/SlideShow/temp/", "filename.mp3").getAbsolutePath();
                     CutAudioDialogFragment cutAudioDialogFragment = new CutAudioDialogFragment();
@@ -106,6 +111,7 @@ public class DefaultMusicFragment extends Fragment {
                     // falls back to 0.
                     if (create != null) {
                         bundle.putInt("duration", create.getDuration());
+                        create.release();
                     }
                     bundle.putString("name", new File(DefaultMusicFragment.this.selectedPath).getName());
                     bundle.putInt("fixGap", DefaultMusicFragment.this.fixGap);
@@ -125,6 +131,22 @@ public class DefaultMusicFragment extends Fragment {
      */
     public DefaultMusicFragment(int i) {
         this.fixGap = i;
+        Bundle arguments = new Bundle();
+        arguments.putInt("fixGap", i);
+        setArguments(arguments);
+    }
+
+    /**
+     * The system makes the page again through this one; onCreate takes fixGap back from the
+     * arguments.
+     */
+    public DefaultMusicFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.fixGap = getArguments().getInt("fixGap");
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -132,7 +154,9 @@ public class DefaultMusicFragment extends Fragment {
         this.songGrid = (GridView) this.rootView.findViewById(R.id.gvSongList);
         this.songGrid.setVerticalScrollBarEnabled(false);
         MyApplication.getInstance();
-        // These four names must match rawSongIds in order and in number.
+        // These four names must match rawSongIds in order and in number; a view made again
+        // lists them once.
+        this.songNames.clear();
         this.songNames.add("Music 1");
         this.songNames.add("Music 2");
         this.songNames.add("Music 3");

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
@@ -57,6 +58,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 // If the file cannot be opened as audio, no duration is passed to the dialog.
                 if (mp2 != null) {
                     args.putInt("duration", mp2.getDuration());
+                    mp2.release();
                 }
                 args.putString("name", new File(filePath).getName());
                 args.putInt("fixGap", (adapter.fragment.videoSecond));
@@ -96,6 +98,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 request.listener = new DownloadListener() {
                             @Override
                             public void onError(int downloadId, int getError, String getErrorString) {
+                                adapter.fragment.downloadId = 0;
+                                adapter.fragment.downloadDialog.dismiss();
+                                Toast.makeText(adapter.fragment.context, "Download Failed", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -143,6 +148,7 @@ public class DownloadClickListener implements View.OnClickListener {
                                     MediaPlayer mp2 = MediaPlayer.create(adapter.fragment.getActivity(), Uri.parse(file.getAbsolutePath()));
                                     if (mp2 != null) {
                                         args.putInt("duration", mp2.getDuration());
+                                        mp2.release();
                                     }
                                     args.putString("name", file.getName());
                                     args.putInt("fixGap", (adapter.fragment.videoSecond));

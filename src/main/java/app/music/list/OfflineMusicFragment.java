@@ -42,11 +42,28 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
 
    public ArrayList<SongEntry> songs = new ArrayList<>();
    public SongListAdapter      adapter;
-   public final int            fixGap;
+   public SearchTextWatcher    searchWatcher;
+   public int                  fixGap;
 
    @SuppressLint("ValidFragment")
    public OfflineMusicFragment(int fixGap) {
       this.fixGap = fixGap;
+      Bundle arguments = new Bundle();
+      arguments.putInt("fixGap", fixGap);
+      setArguments(arguments);
+   }
+
+   /**
+    * The system makes the page again through this one; onCreate takes fixGap back from the
+    * arguments.
+    */
+   public OfflineMusicFragment() {
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      fixGap = getArguments().getInt("fixGap");
    }
 
    public class SongEntry {
@@ -96,6 +113,7 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
                       MediaPlayer mediaPlayer = MediaPlayer.create(OfflineMusicFragment.this.getActivity(), Uri.parse(selectedPath));
                       if (mediaPlayer != null) {
                           bundle.putInt("duration", mediaPlayer.getDuration());
+                          mediaPlayer.release();
                       }
                       bundle.putInt("fixGap", OfflineMusicFragment.this.fixGap);
                       bundle.putString("name", new File(selectedPath).getName());
@@ -221,7 +239,15 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
       adapter = new SongListAdapter(songs);
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       recyclerView.setAdapter(adapter);
-      AllSongActivity.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+      // The watcher of an earlier load is taken off the shared search box before the new one.
+      AllSongActivity.searchEditText.removeTextChangedListener(searchWatcher);
+      AllSongActivity.searchEditText.addTextChangedListener(searchWatcher = new SearchTextWatcher(this));
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      AllSongActivity.searchEditText.removeTextChangedListener(searchWatcher);
    }
 
    @Override

@@ -62,16 +62,27 @@ public class OnlineMusicCategoryFragment extends Fragment {
      * Created once with the fragment and played on a cancel tap when the tap-sound setting allows
      * it.
      */
-    public final MediaPlayer tapSound;
+    public MediaPlayer tapSound;
+    public TextWatcher searchWatcher;
 
     public OnlineMusicCategoryFragment(final Context context) {
         this.context = context;
         tapSound = MediaPlayer.create(context, R.raw.button_tap);
     }
 
+    /**
+     * The system makes the page again through this one; onCreate takes its activity as context.
+     */
+    public OnlineMusicCategoryFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+            tapSound = MediaPlayer.create(context, R.raw.button_tap);
+        }
         if (getArguments() != null) {
             // A null category matches no song, so the list stays empty and the no-data layout is
             // shown.
@@ -163,15 +174,18 @@ public class OnlineMusicCategoryFragment extends Fragment {
             noDataLayout.setVisibility(View.VISIBLE);
         }
 
-        // A listener is added to the shared search box on every view creation, so earlier
-        // listeners stay attached and keep filtering their own adapters.
-        AllSongActivity.searchEditText.addTextChangedListener(new TextWatcher() {
+        // A listener is added to the shared search box on every view creation and taken off when
+        // the view goes.
+        AllSongActivity.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
+                // One filter serves every change to an adapter, so its runs queue in order on its
+                // own thread.
+                SongFilter2 filter;
 
                 @Override
                 public void onTextChanged(CharSequence cs, int start, int before, int count) {
-                    // A new filter is built for each change; the adapter is null when this
-                    // category has no songs.
-                    new SongFilter2(adapter).filter(cs);
+                    // The adapter is null when this category has no songs.
+                    if (filter == null || filter.adapter != adapter) filter = new SongFilter2(adapter);
+                    filter.filter(cs);
                 }
 
                 @Override
@@ -191,6 +205,18 @@ public class OnlineMusicCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AllSongActivity.searchEditText.removeTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tapSound.release();
     }
 
     /**

@@ -33,7 +33,8 @@ public class OnlineMusicFragment extends Fragment {
      * Held from construction and used both for the pager adapter and for registering the load
      * receiver.
      */
-    public final Context context;
+    public Context context;
+    public MusicLoadedReceiver receiver;
     public View rootView;
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -49,9 +50,18 @@ public class OnlineMusicFragment extends Fragment {
         this.context = context;
     }
 
+    /**
+     * The system makes the page again through this one; onCreate takes its activity as context.
+     */
+    public OnlineMusicFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         if (getArguments() != null) {
             videoSecond = getArguments().getInt("videoSecond");
         }
@@ -109,10 +119,16 @@ public class OnlineMusicFragment extends Fragment {
             noDataLayout.setVisibility(View.VISIBLE);
         }
         // A new receiver is registered on the given context each time the view is created, and
-        // this class never unregisters it.
-        MusicLoadedReceiver receiver = new MusicLoadedReceiver();
+        // unregistered when the view goes.
+        receiver = new MusicLoadedReceiver();
         context.registerReceiver(receiver, new IntentFilter("com.daltenix.videomaker.mvmaster.videoly.statusmaker.MUSIC_LOADED"));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(receiver);
     }
 
 

@@ -11,6 +11,7 @@ import app.music.list.OfflineMusicFragment.SongListAdapter;
 public class SearchTextWatcher implements TextWatcher {
    
    public final OfflineMusicFragment   owner;
+   public SongFilter                   filter;
 
    public SearchTextWatcher(OfflineMusicFragment owner) {
       this.owner = owner;
@@ -19,8 +20,10 @@ public class SearchTextWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence sequence, int start, int lengthBefore, int lengthAfter) {
       SongListAdapter adapter = owner.adapter;
-      // A new filter is made for each keystroke; all of them share the state kept in the adapter.
-      new SongFilter(adapter).filter(sequence);
+      // One filter serves every keystroke for an adapter, so its runs queue in order on its own
+      // thread; they share the state kept in the adapter.
+      if (filter == null || filter.adapter != adapter) filter = new SongFilter(adapter);
+      filter.filter(sequence);
    }
    
    @Override

@@ -106,6 +106,13 @@ public class SavedStatusFragment extends Fragment implements SavedMediaAdapter.I
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared handler is given back in its plain form, holding nothing of this fragment.
+        AdHelper.fileScanHandler = new Handler();
+    }
+
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

@@ -195,10 +195,13 @@ public class AdHelper {
     }
 
     /**
-     * Fills AdHelper.savedFiles off the main thread, then signals on the main thread.
+     * Fills the AdHelper.savedFiles list it started with off the main thread, then signals on the
+     * main thread.
      */
     public static class FileScanTask extends AsyncTask<File, Void, Void> {
         public File dir;
+        /* the list made for this scan; a later scan's list gets nothing from this one */
+        public final ArrayList<FileInfo> list = AdHelper.savedFiles;
 
         public FileScanTask(File dir) {
             this.dir = dir;
@@ -219,19 +222,19 @@ public class AdHelper {
                         fileInfo.setFileSize(AdHelper.formatFileSize(entries[i].length()));
                         // Written from the background thread; readers should wait for the
                         // completion message.
-                        AdHelper.savedFiles.add(fileInfo);
+                        list.add(fileInfo);
                     } else if (entries[i].getName().contains(".jpg")) {
                         FileInfo fileInfo2 = new FileInfo();
                         fileInfo2.setFilePath(entries[i].getPath());
                         fileInfo2.setFileName(entries[i].getName());
                         fileInfo2.setFileSize(AdHelper.formatFileSize(entries[i].length()));
-                        AdHelper.savedFiles.add(fileInfo2);
+                        list.add(fileInfo2);
                     }
                 }
                 try {
                     // Only flips the order listFiles returned, and File.listFiles guarantees no
                     // order.
-                    Collections.reverse(AdHelper.savedFiles);
+                    Collections.reverse(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -342,11 +342,10 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         });
         findViewById(R.id.whats_download).setOnClickListener(view -> {
             playTapSound();
-            // A permission request is made only when both storage permissions return non-zero. If
-            // just one is missing, the action proceeds anyway. Request code 290 is shared by all
-            // the storage prompts.
+            // A permission request is made when either storage permission returns non-zero.
+            // Request code 290 is shared by all the storage prompts.
             if (PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    && PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    || PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
             } else {
                 VideoHomeActivity.startWhatsAppStatus(VideoHomeActivity.this);
@@ -355,7 +354,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         findViewById(R.id.my_creation).setOnClickListener(view -> {
             playTapSound();
             if (PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    && PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    || PermissionUtils.checkPermission(VideoHomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(VideoHomeActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 290);
             } else {
                 VideoHomeActivity.startMyGallery(VideoHomeActivity.this);

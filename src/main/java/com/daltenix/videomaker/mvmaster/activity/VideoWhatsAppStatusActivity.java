@@ -90,6 +90,12 @@ public class VideoWhatsAppStatusActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deleteAllImage = null;
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {

@@ -154,6 +154,7 @@ public class VideoWpImageActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recyclerViewPager = null;
     }
 
     public final void loadAdaptiveBanner(Context context, float widthPixels, float density) {

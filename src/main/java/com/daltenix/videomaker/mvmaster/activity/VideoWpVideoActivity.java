@@ -150,6 +150,7 @@ public class VideoWpVideoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pagerView = null;
     }
 
     @Override

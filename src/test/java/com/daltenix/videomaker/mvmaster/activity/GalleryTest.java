@@ -63,6 +63,10 @@ public class GalleryTest {
         assertTrue(gallery.videoPaths.contains(old.getPath()));
 
         RecyclerView grid = gallery.findViewById(R.id.rv_video_list);
+        // A video without width metadata gets the wide 9:16 cell.
+        android.util.DisplayMetrics metrics = gallery.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels / 2 - (int) android.util.TypedValue.applyDimension(1, 16, metrics);
+        assertEquals(width * 9 / 16, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_theme_image).getLayoutParams().height);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent share = shadowOf(gallery).getNextStartedActivity();
         assertEquals(gallery.videoAdapter.paths.get(1), share.getStringExtra(AdHelper.videoPathKey));
@@ -85,11 +89,17 @@ public class GalleryTest {
 
     @Test
     public void homeAsksForStorageFirstAndOffersSettingsWhenDeniedForGood() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // One of the two refused is enough to ask.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class).setup().get();
         home.findViewById(R.id.my_creation).performClick();
         assertEquals(290, shadowOf(home).getLastRequestedPermission().requestCode);
-        home.onRequestPermissionsResult(290, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        RecyclerView menu = home.findViewById(R.id.list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 2000);
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        home.onRequestPermissionsResult(290, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -130,7 +130,23 @@ public class HomeTest {
     }
 
     @Test
-    public void aSearchThatMatchesNothingLeavesNoResultRows() throws Exception {
+    public void anEmptyOrUnreadableCatalogueShowsNoDataInsteadOfWaiting() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"Data\":[]}"));
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{}"));
+        server.start();
+        com.daltenix.videomaker.mvmaster.api.APIClient.videoUrl = server.url("/").toString();
+        for (int answer = 0; answer < 2; answer++) {
+            VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class).setup().get();
+            Catalogue.await(() -> home.noDataLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, home.noDataLayout.getVisibility());
+            assertEquals(View.INVISIBLE, home.pleaseWaitLayout.getVisibility());
+        }
+        server.shutdown();
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingLeavesNoResultRowsAndAnEmptyBoxShowsTheCategories() throws Exception {
         VideoHomeActivity home = openHome();
         home.findViewById(R.id.tvSearch).performClick();
         VideoSearchThemeActivity search = Robolectric.buildActivity(VideoSearchThemeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -140,6 +156,10 @@ public class HomeTest {
         search.et_Tag.setText("zzz");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, search.searchRecycler.getChildCount());
+        search.et_Tag.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.categoryRecycler.getVisibility());
+        assertEquals(View.GONE, search.searchRecycler.getVisibility());
     }
 
     @Test

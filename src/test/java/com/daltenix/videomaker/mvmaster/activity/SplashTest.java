@@ -89,6 +89,20 @@ public class SplashTest {
         assertEquals("package:" + splash.getPackageName(), opened.getDataString());
     }
 
+    @Test
+    public void aRefusedSecondPermissionShowsTheStartButtonAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, splash.relativeLayout2.getVisibility());
+        Activity prompt = Robolectric.buildActivity(DexterActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, -1);
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, splash.relativeLayout2.getVisibility());
+    }
+
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

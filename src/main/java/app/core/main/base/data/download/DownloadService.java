@@ -15,6 +15,8 @@ import okhttp3.Response;
 public class DownloadService {
     private static DownloadService instance;
     private final OkHttpClient client = new OkHttpClient();
+    /* the url asked last: only its lookup may set the size */
+    private volatile String latestUrl;
 
     public static synchronized DownloadService getInstance(Context context) {
         if (instance == null) {
@@ -28,16 +30,19 @@ public class DownloadService {
      */
     public void enqueue(final String url, final Runnable done) {
         FileUtils.Stats.totalSize = 0;
+        latestUrl = url;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try (Response response = client.newCall(new Request.Builder().url(url).head().build()).execute()) {
                     String length = response.header("Content-Length");
-                    if (response.isSuccessful() && length != null) {
+                    if (response.isSuccessful() && length != null && url.equals(latestUrl)) {
                         FileUtils.Stats.totalSize = Long.parseLong(length);
                     }
                 } catch (IOException | RuntimeException e) {
-                    FileUtils.Stats.totalSize = 0;
+                    if (url.equals(latestUrl)) {
+                        FileUtils.Stats.totalSize = 0;
+                    }
                 }
                 if (done != null) {
                     done.run();

@@ -35,8 +35,8 @@ public class AllSongActivity extends AppCompatActivity  {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     /**
-     * Static so song rows in the tab pages can reach the player; it outlives this activity and
-     * must be stopped in the lifecycle callbacks below.
+     * Static so song rows in the tab pages can reach the player; it is stopped in the lifecycle
+     * callbacks below and released in onDestroy.
      */
     public static MediaPlayer mediaPlayer;
     public static ImageView searchIcon;
@@ -166,6 +166,15 @@ public class AllSongActivity extends AppCompatActivity  {
         if(mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        // The static player and views are let go with this screen.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        searchIcon = null;
+        searchEditText = null;
+        bottomLayout = null;
+        shadowView = null;
     }
 
     @Override
@@ -203,9 +212,9 @@ public class AllSongActivity extends AppCompatActivity  {
         // creation fails.
         savePath = audioUrl;
 
-        // The old player is reset but not released before being replaced.
+        // The old player is released before being replaced.
         if (mediaPlayer != null)
-            mediaPlayer.reset();
+            mediaPlayer.release();
 
         mediaPlayer = MediaPlayer.create(this, Uri.parse(audioUrl));
 
