@@ -144,7 +144,9 @@ public class ImageStatusFragment extends Fragment implements StatusImageAdapter.
                     }
                 }
             } catch (Exception failed) {
-                // A failed copy comes back as its message, and nothing is reported as saved.
+                // A failed copy comes back as its message, its partial file is removed, and
+                // nothing is reported as saved.
+                new File(destinationPath).delete();
                 return failed.toString();
             }
         }

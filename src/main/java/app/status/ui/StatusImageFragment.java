@@ -75,6 +75,14 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
     }
 
     /**
+     * The system makes a page again through this one when its screen is made again; the screen
+     * takes such pages away, and its pager makes them anew.
+     */
+    public StatusImageFragment() {
+        this(0);
+    }
+
+    /**
      * Deletes children before the directory itself, because a non-empty directory cannot be
      * deleted; a failed delete is silently ignored.
      */
@@ -399,7 +407,9 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
                 }
                 return null;
             } catch (Exception e) {
-                // A failed copy comes back as its message, and nothing is reported as saved.
+                // A failed copy comes back as its message, its partial file is removed, and
+                // nothing is reported as saved.
+                new File(this.destinationPath).delete();
                 return e.toString();
             }
         }

@@ -153,7 +153,9 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
                 }
 
             } catch (Exception e) {
-                // A failed copy comes back as its exception, and nothing is reported as saved.
+                // A failed copy comes back as its exception, its partial file is removed, and
+                // nothing is reported as saved.
+                new File(destPath).delete();
                 return e;
             }
             return null;

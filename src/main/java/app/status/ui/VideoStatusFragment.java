@@ -93,6 +93,14 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     }
 
     /**
+     * The system makes a page again through this one when its screen is made again; the screen
+     * takes such pages away, and its pager makes them anew.
+     */
+    public VideoStatusFragment() {
+        this(0);
+    }
+
+    /**
      * Deletes children depth-first, because File.delete() fails on a directory that is not empty.
      * listFiles() can return null on an I/O error, and the loop would then throw.
      */
@@ -452,7 +460,9 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                     }
                 }
             } catch (Exception failed) {
-                // A failed copy comes back as its message, and nothing is reported as saved.
+                // A failed copy comes back as its message, its partial file is removed, and
+                // nothing is reported as saved.
+                new File(destinationPath).delete();
                 return failed.toString();
             }
         }

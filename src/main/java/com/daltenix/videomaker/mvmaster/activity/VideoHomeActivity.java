@@ -556,10 +556,10 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only permissions[0] is checked. An empty permissions array, as with a cancelled request,
-        // would throw. The settings dialog appears only when the permission is denied and no
-        // rationale should be shown, meaning "don't ask again".
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0 &&
+        // Only permissions[0] is checked; a cancelled request, with no permissions, shows nothing.
+        // The settings dialog appears only when the permission is denied and no rationale should
+        // be shown, meaning "don't ask again".
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) != 0 &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString(R.string.access_denied_gallery1) + "\n" + getString(R.string.how_set_permission_storage));

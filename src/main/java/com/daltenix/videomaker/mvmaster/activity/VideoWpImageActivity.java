@@ -65,6 +65,10 @@ public class VideoWpImageActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_wp_image);
+        // Pages the system brought back have no page of the pager to sit in; the pager makes its own.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String string = extras.getString("position");

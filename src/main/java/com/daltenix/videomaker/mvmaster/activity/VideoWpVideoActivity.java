@@ -58,6 +58,10 @@ public class VideoWpVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_wp_video);
+        // Pages the system brought back have no page of the pager to sit in; the pager makes its own.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String position = bundle.getString("position");

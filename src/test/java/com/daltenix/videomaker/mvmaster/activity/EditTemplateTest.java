@@ -150,4 +150,32 @@ public class EditTemplateTest {
         assertEquals("Anna Maria", result.getJSONObject(0).getString("replaced_value"));
         assertEquals("ROME", result.getJSONObject(1).getString("replaced_value"));
     }
+
+    @Test
+    public void aDateRowAsksTheTimeEachTimeItOpensAndKeepsAFullHour() throws Exception {
+        JSONArray texts = new JSONArray("[{\"replace_key\":\"{d}\",\"replaced_value\":\"\",\"type\":\"date\",\"label\":\"When\",\"is_time\":true,"
+                + "\"format\":\"dd/MM HH:mm\",\"date\":0,\"month\":0,\"year\":0,\"hour\":0,\"minutes\":0}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextPickerActivity.class).putExtra("TextJSON", texts.toString());
+        TextPickerActivity picker = Robolectric.buildActivity(TextPickerActivity.class, intent).setup().get();
+        EditText when = ((RecyclerView) picker.findViewById(R.id.rvPicker)).getChildAt(0).findViewById(R.id.et_name);
+        when.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2026, 2, 4);
+        dialog.findViewById(R.id.tvOk).performClick();
+        android.widget.TimePicker time = dialog.findViewById(R.id.timePicker);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        time.setHour(3);
+        time.setMinute(0);
+        dialog.findViewById(R.id.tvOk).performClick();
+        assertEquals("04/03 03:00", when.getText().toString());
+
+        when.performClick();
+        android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TimePicker timeAgain = again.findViewById(R.id.timePicker);
+        assertEquals(3, timeAgain.getHour());
+        assertEquals(0, timeAgain.getMinute());
+        again.findViewById(R.id.tvOk).performClick();
+        assertTrue(again.isShowing());
+        assertEquals(View.VISIBLE, timeAgain.getVisibility());
+    }
 }

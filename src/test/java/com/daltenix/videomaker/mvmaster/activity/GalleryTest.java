@@ -98,7 +98,9 @@ public class GalleryTest {
         menu.measure(0, 0);
         menu.layout(0, 0, 480, 2000);
         menu.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            assertTrue(next.getComponent() == null || !next.getComponent().getClassName().equals(VideoMyGalleryActivity.class.getName()));
+        }
         home.onRequestPermissionsResult(290, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -117,6 +117,22 @@ public class TemplateTest {
         assertEquals(new File("stubs/catalogue/birthday.mp4").length(), saved.length());
     }
 
+    @Test
+    public void aFailedDownloadClosesItsDialogAndSaysSo() throws Exception {
+        video.setZipUrl(catalogue.url() + "missing.zip");
+        video.setUrl(catalogue.url() + "missing.mp4");
+        VideoDownloadActivity template = openTemplate();
+        template.createButton.performClick();
+        Catalogue.await(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(template.downloadDialog.isShowing());
+        ShadowToast.reset();
+        template.saveButton.performClick();
+        Catalogue.await(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(template.downloadDialog.isShowing());
+    }
+
     VideoMakerActivity openMaker() throws Exception {
         File folder = new File(PathUtils.getAppDir(RuntimeEnvironment.getApplication()) + "birthday");
         PathUtils.extractArchive("stubs/catalogue/birthday.zip", folder.getParent(), folder.getPath());
@@ -154,10 +170,19 @@ public class TemplateTest {
         maker.onActivityResult(11, Activity.RESULT_OK, new Intent()
                 .putExtra("savePath", new File("stubs/catalogue/tune.mp3").getAbsolutePath()).putExtra("startTime", "1"));
         assertEquals("tune.mp3", maker.txt_change_music.getText().toString());
+        // A cancelled image pick keeps the music.
+        maker.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        // The template's own watermark is left out once the reward is earned.
+        new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=red:s=80x80", "-frames:v", "1",
+                new File(PathUtils.getAppDir(maker) + "birthday", "watermark.png").getPath()).start().waitFor();
 
         maker.nextLayout.performClick();
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The rewarded ad is watched to the end, as the ad service reports it.
+        app.ads.RewardedAdListener reward = new app.ads.RewardedAdListener(maker);
+        reward.onRewarded(null);
+        reward.onRewardedVideoAdClosed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(maker.dialog_creating_video.isShowing());
         Catalogue.await(() -> shadowOf(maker).peekNextStartedActivity() != null);
@@ -166,7 +191,7 @@ public class TemplateTest {
         assertEquals("Video Created Successfully", ShadowToast.getTextOfLatestToast());
         File made = new File(share.getStringExtra(AdHelper.videoPathKey));
         Robolectric.buildActivity(VideoShareActivity.class, share).setup();
-        assertEquals(java.util.Collections.singletonList(made), java.util.Arrays.asList(new File(PathUtils.getExportDir(maker)).listFiles()));
+        assertEquals(java.util.Collections.singletonList(made), java.util.Arrays.asList(new File(PathUtils.getExportDir(maker)).listFiles(File::isFile)));
         assertTrue(made.length() > 1000);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format_tags=title", "-of", "csv=p=0", made.getPath()).start();
         assertEquals("Anna", new String(probe.getInputStream().readAllBytes()).trim());
@@ -177,6 +202,8 @@ public class TemplateTest {
         byte[] pixels = frame.getInputStream().readAllBytes();
         int centre = (160 * 320 + 160) * 3;
         assertTrue((pixels[centre + 2] & 0xff) > (pixels[centre] & 0xff));
+        int corner = (20 * 320 + 20) * 3;
+        assertTrue((pixels[corner + 2] & 0xff) > (pixels[corner] & 0xff));
     }
 
     @Test

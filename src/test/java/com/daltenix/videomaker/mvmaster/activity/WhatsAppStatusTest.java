@@ -90,6 +90,16 @@ public class WhatsAppStatusTest {
         VideoWpImageActivity viewer = Robolectric.buildActivity(VideoWpImageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         StatusImageFragment shown = page(viewer, StatusImageFragment.class);
+        // A status gone before it is saved is not saved, nor said to be.
+        File source = new File(StatusPaths.whatsAppStatusPath, "photo.jpg");
+        File away = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.move(source.toPath(), away.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shown.downloadLayout.performClick();
+        Catalogue.await(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(source.exists());
+        assertFalse(new File(StatusPaths.saveFolderPath, "photo.jpg").exists());
+        Files.move(away.toPath(), source.toPath());
         shown.downloadLayout.performClick();
         Catalogue.await(() -> AdHelper.savedFiles.size() == 1);
         assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
@@ -105,14 +115,29 @@ public class WhatsAppStatusTest {
         intent.putExtra("position", "0");
         intent.putExtra("list_as_string", new Gson().toJson(AdHelper.videoList));
         intent.putExtra("frozen_bool", false);
-        VideoWpVideoActivity viewer = Robolectric.buildActivity(VideoWpVideoActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoWpVideoActivity> controller = Robolectric.buildActivity(VideoWpVideoActivity.class, intent).setup();
+        VideoWpVideoActivity viewer = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         VideoStatusFragment shown = page(viewer, VideoStatusFragment.class);
         assertTrue(shown.player.getPlayWhenReady());
+        File source = new File(StatusPaths.whatsAppStatusPath, "clip.mp4");
+        File away = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.move(source.toPath(), away.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shown.downloadLayout.performClick();
+        Catalogue.await(() -> "Status Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Status Not Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(source.exists());
+        assertFalse(new File(StatusPaths.saveFolderPath, "clip.mp4").exists());
+        Files.move(away.toPath(), source.toPath());
         shown.downloadLayout.performClick();
         Catalogue.await(() -> AdHelper.savedFiles.size() == 1);
         assertEquals("Status Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(StatusPaths.saveFolderPath, "clip.mp4").exists());
+
+        // Turned, the viewer is made again and shows the same status.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("clip.mp4", page(controller.get(), VideoStatusFragment.class).titleView.getText().toString());
     }
 
     @Test

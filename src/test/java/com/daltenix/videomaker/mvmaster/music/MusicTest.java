@@ -116,11 +116,32 @@ public class MusicTest {
         shadowOf(Looper.getMainLooper()).idle();
         OnlineMusicCategoryFragment happy = find(songs, OnlineMusicCategoryFragment.class);
         RecyclerView list = happy.recyclerView;
+        // A song that cannot be fetched closes the progress dialog and says so.
+        String url = happy.adapter.songs.get(0).audioPath;
+        happy.adapter.songs.get(0).audioPath = catalogue.url() + "missing.mp3";
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
+        Catalogue.await(() -> "Download Failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download Failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!happy.downloadDialog.isShowing());
+        happy.adapter.songs.get(0).audioPath = url;
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
         Catalogue.await(() -> new File(StorageUtils.musicDir, "Tune.mp3").length() > 0 && !happy.downloadDialog.isShowing());
         CutAudioDialogFragment cut = find(songs, CutAudioDialogFragment.class);
         assertEquals(2, cut.fixGap);
         assertEquals(new File(StorageUtils.musicDir, "Tune.mp3").getPath(), songs.savePath);
+    }
+
+    @Test
+    public void theScreenIsMadeAgainAfterARotationWithItsPagesAndCutGap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllSongActivity.class).putExtra("videoSecond", 2);
+        org.robolectric.android.controller.ActivityController<AllSongActivity> controller = Robolectric.buildActivity(AllSongActivity.class, intent).setup();
+        controller.get().viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllSongActivity again = controller.get();
+        assertEquals(2, find(again, app.music.list.DefaultMusicFragment.class).fixGap);
+        assertEquals(again, find(again, OnlineMusicCategoryFragment.class).context);
     }
 
     @Test
