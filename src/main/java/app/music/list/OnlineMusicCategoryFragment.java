@@ -216,7 +216,9 @@ public class OnlineMusicCategoryFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tapSound.release();
+        if (tapSound != null) {
+            tapSound.release();
+        }
     }
 
     /**

@@ -174,7 +174,9 @@ public class VideoAllActivityActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tapSound.release();
+        if (tapSound != null) {
+            tapSound.release();
+        }
     }
 
 }

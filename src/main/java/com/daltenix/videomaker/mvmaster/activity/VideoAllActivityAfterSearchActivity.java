@@ -161,7 +161,9 @@ public class VideoAllActivityAfterSearchActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tapSound.release();
+        if (tapSound != null) {
+            tapSound.release();
+        }
     }
 
 }

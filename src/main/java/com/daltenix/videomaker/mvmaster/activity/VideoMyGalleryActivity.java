@@ -212,8 +212,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
                     deleteRecursively(file);
                 }
             }
-            // The adapter holds the same list, so it is left to loadVideos in onPostExecute, on the
-            // main thread, to clear it.
+            // The adapter holds the same list, so it is cleared in onPostExecute, on the main thread.
             return null;
         }
 
@@ -227,6 +226,7 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
                 e.printStackTrace();
             }
 
+            videoPaths.clear();
             try {
                 loadVideos();
             } catch (Exception e2) {

@@ -43,6 +43,7 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
     public EditText et_Tag;
     public RecyclerView categoryRecycler, topCategoryRecycler, searchRecycler;
     public HomeCategoryAdapter topCategoryAdapter;
+    public CategoryFilter topCategoryFilter;
     public StaggeredGridLayoutManager topLayoutManager;
     public NativeAdLayout facebook_ad_loader;
     public TextView facebook_adLabel;
@@ -82,8 +83,10 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
                 searchResult.clear();
                 topCategoryRecycler.setVisibility(View.VISIBLE);
                 // The top category strip is filtered on every edit, including an empty query, so
-                // clearing the box always shows it again.
-                new CategoryFilter(topCategoryAdapter).filter(editable.toString());
+                // clearing the box always shows it again. One filter serves every edit, so its runs
+                // queue in order on its own thread.
+                if (topCategoryFilter == null) topCategoryFilter = new CategoryFilter(topCategoryAdapter);
+                topCategoryFilter.filter(editable.toString());
 
                 // Search runs over the video list held statically by the home screen; if that is
                 // null or empty only the category strip is filtered and the result list stays as
