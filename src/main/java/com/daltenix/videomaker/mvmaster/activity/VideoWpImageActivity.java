@@ -67,7 +67,9 @@ public class VideoWpImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wp_image);
         // Pages the system brought back have no page of the pager to sit in; the pager makes its own.
         for (Fragment page : getSupportFragmentManager().getFragments()) {
-            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            if (page instanceof StatusImageFragment) {
+                getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            }
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

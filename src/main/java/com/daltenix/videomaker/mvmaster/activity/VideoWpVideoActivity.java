@@ -60,7 +60,9 @@ public class VideoWpVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wp_video);
         // Pages the system brought back have no page of the pager to sit in; the pager makes its own.
         for (Fragment page : getSupportFragmentManager().getFragments()) {
-            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            if (page instanceof VideoStatusFragment) {
+                getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            }
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
