@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class OnlineMusicFragment extends Fragment {
 
     /**
-     * Held from construction and used both for the pager adapter and for registering the load
-     * receiver.
+     * Held from construction, or taken from the activity when the system makes the page again,
+     * and used both for the pager adapter and for registering the load receiver.
      */
     public Context context;
     public MusicLoadedReceiver receiver;
