@@ -35,7 +35,7 @@ public class DownloadProgressListener extends DownloadListener {
             long part = soFarBytes * 100 / divisor;
             int value = (int) part;
             String message = " " + part;
-            activity.progressBar2.setProgress(value);
+            activity.downloadProgressBar.setProgress(value);
             activity.progress = value;
             activity.downloadProgressText.setText(value + "%");
         }
@@ -45,7 +45,7 @@ public class DownloadProgressListener extends DownloadListener {
     public void onComplete(int taskId, final String filePath) {
         try {
             Toast.makeText(activity, "Downloaded successfully", Toast.LENGTH_SHORT).show();
-            activity.progressBar2.setProgress(0);
+            activity.downloadProgressBar.setProgress(0);
             try {
                 // Asks the media scanner to index the file; a failure here does not stop
                 // extraction.

@@ -33,7 +33,7 @@ public class    DrawerItemClickListener implements View.OnClickListener {
 
         // clicking the already selected item only closes the drawer
         if (menuListener.activity.menuItems.get(position).isSelected()) {
-            menuListener.activity.openNavigationDrawer();
+            menuListener.activity.closeNavigationDrawer();
             return;
         }
 
@@ -112,6 +112,6 @@ public class    DrawerItemClickListener implements View.OnClickListener {
                 activity.startActivity(feedbackIntent);
                 break;
         }
-        activity.openNavigationDrawer();
+        activity.closeNavigationDrawer();
     }
 }

@@ -30,7 +30,7 @@ public class FolderClickListener implements View.OnClickListener {
             int position = this.position;
             selectActivity.playTapSound();
             selectActivity.dropImage.setBackgroundResource(R.drawable.ic_arrow_drop_down);
-            selectActivity.albumNamme.setText(selectActivity.AllData.get(position).getName());
+            selectActivity.albumName.setText(selectActivity.AllData.get(position).getName());
             selectActivity.folderRecycler.setVisibility(View.GONE);
             // show the images of the chosen folder
             ArrayList list = selectActivity.handpickList = selectActivity.AllData.get(position).getAlbumFiles();

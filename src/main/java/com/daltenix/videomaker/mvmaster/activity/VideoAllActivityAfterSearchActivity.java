@@ -71,8 +71,6 @@ public class VideoAllActivityAfterSearchActivity extends AppCompatActivity {
         // Title is the name of the searched video.
         tvToolbarTitle.setText(video.getName());
 
-        video.getName();
-
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerViewVideo);
 
         // Only single-video picks are handled; the list callbacks do nothing on this screen.

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
@@ -105,7 +104,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
     public Downloader downloader;
     public int downloadId;
 
-    public ProgressBar progressBar2;
+    public ProgressBar downloadProgressBar;
     public TextView downloadProgressText;
     public int progress;
     public Dialog downloadDialog;
@@ -213,7 +212,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
             downloadDialog.setCancelable(false);
             downloadDialog.setCanceledOnTouchOutside(false);
             downloadDialog.setOnDismissListener(new DownloadDismissListener(this));
-            this.progressBar2 = (ProgressBar) mViewDialog.findViewById(R.id.rh_progress_bar);
+            this.downloadProgressBar = (ProgressBar) mViewDialog.findViewById(R.id.rh_progress_bar);
             this.downloadProgressText = (TextView) mViewDialog.findViewById(R.id.download_progress);
 
             RelativeLayout submitBt2 = (RelativeLayout) mViewDialog.findViewById(R.id.tvDialogCancel);
@@ -302,7 +301,6 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
                 // Only videos larger than 1 KB (1 * 1024 = 1024 bytes) are deleted; smaller ones
                 // stay.
                 if (PathUtils.isVideoFile(file.getPath()) && file.length() > 1 * 1024) {
-                    file.getPath();
                     File folderFile = new File(file.getPath());
                     if (folderFile.exists()) {
                         folderFile.delete();
@@ -473,13 +471,10 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
                 }
                 // A total size from FileUtils.Stats takes precedence over the reported length.
                 // Example: 3,000,000 of 12,000,000 bytes gives 3,000,000 * 100 / 12,000,000 = 25%.
-                long j = FileUtils.Stats.totalSize != 0 ? FileUtils.Stats.totalSize : totalBytes;
-                long j2 = currentBytes;
-                long j3 = 100;
-                int progress = (int) ((j2 * j3) / j);
-                String str2 = " " + ((j2 * j3) / j);
+                long total = FileUtils.Stats.totalSize != 0 ? FileUtils.Stats.totalSize : totalBytes;
+                int progress = (int) ((currentBytes * 100) / total);
 
-                VideoDownloadActivity.this.progressBar2.setProgress(progress);
+                VideoDownloadActivity.this.downloadProgressBar.setProgress(progress);
                 VideoDownloadActivity.this.progress = progress;
                 VideoDownloadActivity.this.downloadProgressText.setText(progress + "%");
             }
@@ -487,7 +482,7 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
             @Override
             public void onComplete(int id, String filePath) {
                 VideoDownloadActivity.this.downloadId = 0;
-                VideoDownloadActivity.this.progressBar2.setProgress(0);
+                VideoDownloadActivity.this.downloadProgressBar.setProgress(0);
                 File downloadImageFile = new File(filePath);
                 try {
                     // The media scanner broadcast makes the new file visible to gallery apps.

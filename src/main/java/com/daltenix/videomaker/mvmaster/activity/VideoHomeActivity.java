@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -111,10 +114,10 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         videoHomeActivity.openMyGallery();
     }
 
-    public void openNavigationDrawer() {
+    public void closeNavigationDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START. A missing start drawer throws rather than being ignored.
-        drawerLayout.closeDrawer(8388611, true);
+        // A missing start drawer throws rather than being ignored.
+        drawerLayout.closeDrawer(GravityCompat.START, true);
     }
 
     public void openSearch() {
@@ -182,7 +185,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
      */
     @Override
     public void onBackPressed() {
-        openNavigationDrawer();
+        closeNavigationDrawer();
         playTapSound();
         if (AdHelper.isNetworkAvailable(this)) {
             AdHelper.showProgressDialog(this);
@@ -237,8 +240,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
         try {
-            // Flag 128 is FLAG_KEEP_SCREEN_ON.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,19 +250,19 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         videoRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerViewVideo);
 
         // Two columns, vertical orientation.
-        StaggeredGridLayoutManager Video = new StaggeredGridLayoutManager(2, 1);
-        videoRecyclerView.setLayoutManager(Video);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        videoRecyclerView.setLayoutManager(layoutManager);
 
         videoAdapter = new VideoListAdapter(this, this);
         videoRecyclerView.setAdapter(videoAdapter);
 
         tabRecyclerView = (RecyclerView) findViewById(R.id.mTabView);
         // Horizontal orientation, for the category tabs.
-        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         tabRecyclerView.setLayoutManager(tabLayoutManager);
 
         noInternetDialog = new Dialog(this, R.style.AppTheme);
-        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View inflate = getLayoutInflater().inflate(R.layout.dialog_no_internet, null);
         noInternetDialog.setContentView(inflate);
@@ -311,7 +313,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             sampleItem.setTitle(getResources().getStringArray(R.array.menuOption)[i]);
             menuItems.add(sampleItem);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DrawerAdapter menuAdapter = new DrawerAdapter(this, menuItems, new DrawerMenuListener(this));
         this.menuAdapter = menuAdapter;
         recyclerView.setAdapter(menuAdapter);
@@ -334,7 +336,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
         this.navButton.setOnClickListener(view -> {
             playTapSound();
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerLayout.openDrawer(8388611, true);
+            drawerLayout.openDrawer(GravityCompat.START, true);
         });
         findViewById(R.id.tvSearch).setOnClickListener(view -> {
             playTapSound();
@@ -394,7 +396,6 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                 feedItems.addAll(cachedVideos);
                 int i = 0;
                 while (i < cachedVideos.size()) {
-                    cachedVideos.get(i).getCategory();
                     // The first tab is a synthetic "Trending" entry with id 0, using the first
                     // shuffled video's media. Every video, the first too, is then added to the
                     // tabs once per distinct id.
@@ -419,7 +420,6 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                     }
                     i++;
                 }
-                cachedVideos.size();
                 // This check is always true because tabVideos is initialised at declaration, so
                 // the no-data branch never runs here.
                 if (this.tabVideos != null) {
@@ -486,12 +486,10 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                     // Ad spacing is the list-to-ad ratio plus 5, capped at 10. For example, 40
                     // videos and 5 ads give 40/5+5 = 13, capped to 10, so ads land at indexes 5,
                     // 15, 25 and so on.
-                    int i2 = (feedItems.size() / nativeAds.size()) + i;
-                    if (i2 > 10) {
-                        i2 = 10;
+                    int adSpacing = (feedItems.size() / nativeAds.size()) + i;
+                    if (adSpacing > 10) {
+                        adSpacing = 10;
                     }
-                    feedItems.size();
-                    nativeAds.size();
                     for (UnifiedNativeAd unifiedNativeAd : nativeAds) {
                         adPositions.add(Integer.valueOf(i));
                         // An ad is inserted only while its index is within the list; once one
@@ -500,7 +498,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
                         // and it is never cleared, so each broadcast appends more entries.
                         if (feedItems.size() >= i) {
                             feedItems.add(i, unifiedNativeAd);
-                            i += i2;
+                            i += adSpacing;
                         }
                     }
                 }
@@ -521,7 +519,6 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             int videoId = extras.getBundle("Bundle").getInt("videoID");
             int videoSecond = extras.getBundle("Bundle").getInt("videoSecond");
             String title = extras.getBundle("Bundle").getString("videoTitle");
-            extras.getBundle("Bundle").getString("message");
             String videoUrl = extras.getBundle("Bundle").getString("videoUrl");
             String zipUrl = extras.getBundle("Bundle").getString("videoZipUrl");
             String imageUrl = extras.getBundle("Bundle").getString("videoImage");

@@ -72,7 +72,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -109,7 +108,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
     public ArrayList<String> cropedImagePaths = new ArrayList<>();
     public File tempDir;
     public JSONObject js;
-    public TextPickerResultReceiver thl;
+    public TextPickerResultReceiver textPickerReceiver;
     public LinearLayout nextLayout;
     public boolean waterMarkRemove = false;
     public boolean waterMark = true;
@@ -377,7 +376,6 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             String[] arr = commandList.toArray(new String[commandList.size()]);
 
             try {
-                Arrays.toString(arr);
                 // The engine runs the command asynchronously and reports through
                 // VideoMakerPlaybackCallback. The progress dialog is shown and preview playback
                 // paused only after the call has been made.
@@ -456,7 +454,6 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             for (int i = 0; i < this.texts.length(); i++) {
                 try {
                     JSONObject object = this.texts.getJSONObject(i);
-                    object.toString();
                     pythoncomplex = pythoncomplex.replace(object.getString("replace_key"), object.getString("replaced_value"));
                     // "{folder_path}" is only substituted when texts is non-null and has at least
                     // one entry.
@@ -540,11 +537,9 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 intent.setData(Uri.fromFile(image));
                 sendBroadcast(intent);
 
-                File imageFile = new File(cropImageUrl);
                 // cropedImagePaths has one entry per loaded image, so selectedImageIndex must be
                 // below the number of images found in the template folder.
                 this.cropedImagePaths.set(selectedImageIndex, cropImageUrl);
-                boolean exists = imageFile.exists();
                 ImageSelectionAdapter imageSelectionAdapter = this.imageAdapter;
                 int i = selectedImageIndex;
                 imageSelectionAdapter.paths.set(i, cropImageUrl);
@@ -574,7 +569,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             e.printStackTrace();
         }
 
-        ((VideoMakerActivity) this).setContentView(R.layout.activity_video_maker);
+        setContentView(R.layout.activity_video_maker);
         // The rewarded ad instance is static, so it outlives this activity and is shared with the
         // click listeners.
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -605,7 +600,6 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         VideoData videoData = VideoPlayerActivity.currentVideo;
         this.videodata = videoData;
         int width = videoData.getWidth();
-        this.videodata.getHeight();
         this.videoUrl = this.videodata.getUrl();
         this.dialog_creating_video = new Dialog(this, R.style.AppTheme);
         this.dialog_creating_video.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -644,8 +638,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             textview_facebook_native.setVisibility(View.GONE);
         }
 
-        // 0 is the horizontal orientation.
-        imageSelectionRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        imageSelectionRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.imageAdapter = new ImageSelectionAdapter(this, PathUtils.getFileNameOnly(this.videodata.getZipUrl()), new VideoMakerAdCallback(VideoMakerActivity.this));
         imageSelectionRecycler.setAdapter(this.imageAdapter);
         // Template files load off the main thread. imagePaths, js and texts are unset until
@@ -798,16 +791,16 @@ public class VideoMakerActivity extends VideoPlayerActivity {
             }
         });
 
-        thl = new TextPickerResultReceiver();
+        textPickerReceiver = new TextPickerResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.videomaster.BR_NEW_IMAGE_CHANGE");
         // On API 33 and later a runtime receiver must declare whether it is exported. The constant
         // is passed numerically so that this compiles against older SDKs. The receiver is
         // unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(thl, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+            registerReceiver(textPickerReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(thl, intentFilter);
+            registerReceiver(textPickerReceiver, intentFilter);
         }
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -843,7 +836,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         this.handler.removeCallbacksAndMessages(null);
         this.time.removeCallbacksAndMessages(null);
         this.handlercache.removeCallbacksAndMessages(null);
-        unregisterReceiver(this.thl);
+        unregisterReceiver(this.textPickerReceiver);
     }
 
     @Override
@@ -930,7 +923,6 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                 } else if (file.getName().contains("python")) {
                     try {
                         VideoMakerActivity.this.js = new JSONObject(new String(Files.readAllBytes(file.toPath())));
-                        String jsonText = "" + VideoMakerActivity.this.js;
                     } catch (Throwable e) {
                         Log.getStackTraceString(e);
                     }
@@ -970,7 +962,6 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     VideoMakerActivity.this.texts = VideoMakerActivity.this.js.getJSONArray("texts");
                 }
             } catch (JSONException e) {
-                String str = "e-" + e;
                 e.printStackTrace();
             }
 

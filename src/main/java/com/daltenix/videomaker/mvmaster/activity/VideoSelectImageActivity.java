@@ -43,7 +43,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
     public AlbumFileAdapter imageAdapter;
     public SelectedImageAdapter recyclerAdapter;
     public AlbumFolderAdapter folderAdapter;
-    public TextView albumNamme;
+    public TextView albumName;
     public LinearLayout folderClick,nextLayout;
     public Handler handler3 = new Handler();
     public ArrayList<AlbumFolder> AllFolderList = new ArrayList<>();
@@ -71,7 +71,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
         imageRecycler = (RecyclerView) findViewById(R.id.rv_image_list);
         selectionRecycler = (RecyclerView) findViewById(R.id.rv_image_selection);
         folderRecycler = (RecyclerView) findViewById(R.id.all_folder_recyclerview);
-        albumNamme = (TextView) findViewById(R.id.sp_album_name);
+        albumName = (TextView) findViewById(R.id.sp_album_name);
         folderClick = (LinearLayout) findViewById(R.id.albumClick);
         backImage = (ImageView) findViewById(R.id.ib_icon_back);
         dropImage = (ImageView) findViewById(R.id.icon_arrow);
@@ -85,7 +85,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
                 dropImage.setBackgroundResource(R.drawable.ic_arrow_drop_up_black_24dp);
                 // Index 0 is always the "all images" folder, added first below, so this assumes
                 // the folder list has been built.
-                albumNamme.setText(AllFolderList.get(0).getName());
+                albumName.setText(AllFolderList.get(0).getName());
                 folderRecycler.setVisibility(View.VISIBLE);
                 folderAdapter.folders = AllData;
                 folderAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
                 long addDate = cursor.getLong(3);
                 float latitude = cursor.getFloat(4);
                 float longitude = cursor.getFloat(5);
-                long duration = cursor.getLong(6);
+                long size = cursor.getLong(6);
 
                 AlbumFile albumFile = new AlbumFile();
                 // Every row is tagged as media type 1, since only the images table is queried.
@@ -143,8 +143,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
                 albumFile.setAddDate(addDate);
                 albumFile.setLatitude(latitude);
                 albumFile.setLongitude(longitude);
-                // The value read from column 6 is stored as the file size.
-                albumFile.setSize(duration);
+                albumFile.setSize(size);
 
                 // Each image goes into the "all images" folder and also into one folder per bucket
                 // name, so it appears twice in the folder list.
@@ -185,7 +184,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
             handpickList = AllFolderList.get(0).getAlbumFiles();
             imageAdapter.files = handpickList;
             imageAdapter.notifyDataSetChanged();
-            albumNamme.setText(AllFolderList.get(0).getName());
+            albumName.setText(AllFolderList.get(0).getName());
         }
 
         backImage.setOnClickListener(view -> {

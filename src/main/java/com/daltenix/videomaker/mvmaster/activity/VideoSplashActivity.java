@@ -1,10 +1,12 @@
 package com.daltenix.videomaker.mvmaster.activity;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -42,8 +44,8 @@ import java.util.List;
  */
 public class VideoSplashActivity extends VideoPlayerActivity {
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
-    public RelativeLayout relativeLayout;
-    public LinearLayout relativeLayout2;
+    public RelativeLayout startButton;
+    public LinearLayout permissionLayout;
     public ProgressBar progressBar;
     public CheckBox checkBox;
     public InterstitialAd mInterstitialAd;
@@ -53,10 +55,9 @@ public class VideoSplashActivity extends VideoPlayerActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            // 1024 is the fullscreen window flag and 128 keeps the screen on; failures are ignored
-            // so layout setup still runs.
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(128);
+            // Failures are ignored so layout setup still runs.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_splash);
@@ -66,9 +67,9 @@ public class VideoSplashActivity extends VideoPlayerActivity {
         // The terms box starts checked, so the start button requests permissions unless the user
         // unticks it.
         this.checkBox.setChecked(true);
-        this.relativeLayout2 = (LinearLayout) findViewById(R.id.lay_permission);
-        this.relativeLayout = (RelativeLayout) findViewById(R.id.btn_start);
-        this.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.permissionLayout = (LinearLayout) findViewById(R.id.lay_permission);
+        this.startButton = (RelativeLayout) findViewById(R.id.btn_start);
+        this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (VideoSplashActivity.this.checkBox.isChecked()) {
@@ -79,15 +80,15 @@ public class VideoSplashActivity extends VideoPlayerActivity {
             }
         });
         // Neither storage permission granted yet: show the permission layout
-        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             // Only when neither permission is held does the user see the permission layout and
             // have to press start; if either one is already granted the request runs at once.
             this.progressBar.setVisibility(View.INVISIBLE);
-            this.relativeLayout2.setVisibility(View.VISIBLE);
+            this.permissionLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.progressBar.setVisibility(View.VISIBLE);
-        this.relativeLayout2.setVisibility(View.INVISIBLE);
+        this.permissionLayout.setVisibility(View.INVISIBLE);
         // Re-running the request when one permission is held still asks for the other, and on full
         // grant moves straight on to config and navigation.
         requestStoragePermissions();
@@ -112,14 +113,14 @@ public class VideoSplashActivity extends VideoPlayerActivity {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     try {
                         VideoSplashActivity.this.progressBar.setVisibility(View.VISIBLE);
-                        VideoSplashActivity.this.relativeLayout2.setVisibility(View.INVISIBLE);
+                        VideoSplashActivity.this.permissionLayout.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     VideoSplashActivity.fetchConfigAndNavigate(VideoSplashActivity.this);
                 } else {
                     VideoSplashActivity.this.progressBar.setVisibility(View.INVISIBLE);
-                    VideoSplashActivity.this.relativeLayout2.setVisibility(View.VISIBLE);
+                    VideoSplashActivity.this.permissionLayout.setVisibility(View.VISIBLE);
                 }
                 // Checked separately from the grant branch, so the settings dialog is offered
                 // whenever any permission is permanently denied.

@@ -83,7 +83,7 @@ public class EditTemplateTest {
         assertEquals(View.VISIBLE, picker.folderRecycler.getVisibility());
         String folder = picker.AllData.get(1).getName();
         picker.folderRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(folder, picker.albumNamme.getText().toString());
+        assertEquals(folder, picker.albumName.getText().toString());
         assertEquals(1, picker.imageAdapter.getItemCount());
         picker.imageAdapter.files = picker.AllData.get(0).getAlbumFiles();
         picker.imageAdapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ public class SplashTest {
     public void termsMustBeAcceptedAndPermissionLayoutShowsWithoutStorage() {
         VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
         assertTrue(splash.checkBox.isChecked());
-        assertEquals(View.VISIBLE, splash.relativeLayout2.getVisibility());
+        assertEquals(View.VISIBLE, splash.permissionLayout.getVisibility());
         splash.checkBox.setChecked(false);
         splash.findViewById(R.id.btn_start).performClick();
         assertEquals("Please Accept Terms And Conditions", ShadowToast.getTextOfLatestToast());
@@ -93,14 +93,14 @@ public class SplashTest {
     public void aRefusedSecondPermissionShowsTheStartButtonAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
-        assertEquals(View.INVISIBLE, splash.relativeLayout2.getVisibility());
+        assertEquals(View.INVISIBLE, splash.permissionLayout.getVisibility());
         Activity prompt = Robolectric.buildActivity(DexterActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
         int[] refused = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(refused, -1);
         prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, splash.relativeLayout2.getVisibility());
+        assertEquals(View.VISIBLE, splash.permissionLayout.getVisibility());
     }
 
     static void grantStorage() {
