@@ -85,9 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                     final SharedPreferences prefs = activity.getSharedPreferences("TapSound", Context.MODE_PRIVATE);
                     // With TAP unset the default is 1, so the tap sound plays until the drawer
                     // switch turns it off.
-                    int abc = prefs.getInt("TAP", 1);
+                    int tapSetting = prefs.getInt("TAP", 1);
 
-                    if (abc == 1) {
+                    if (tapSetting == 1) {
                         MediaPlayer mp = MediaPlayer.create(activity, R.raw.button_tap);
                         mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();

@@ -35,8 +35,6 @@ public class DrawerAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
-
-        int  itemsCount=items.size();
     }
 
     @Override
@@ -77,9 +75,9 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             drawerViewHolder.tapSwitch.setVisibility(View.VISIBLE);
             final SharedPreferences prefs = activity.getSharedPreferences("TapSound", Context.MODE_PRIVATE);
             // TAP defaults to 1 when it has never been written, so the switch starts on.
-            int abc = prefs.getInt("TAP", 1);
+            int tapSetting = prefs.getInt("TAP", 1);
 
-            if (abc == 1) {
+            if (tapSetting == 1) {
                 drawerViewHolder.tapSwitch.setChecked(true);
             } else {
                 drawerViewHolder.tapSwitch.setChecked(false);

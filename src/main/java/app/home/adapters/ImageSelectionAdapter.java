@@ -39,16 +39,15 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     public ImageSelectionAdapter(Activity activity, String id, Tag listener) {
         this.activity = activity;
         this.listener = listener;
-        String tempFolder1 = PathUtils.getAppDir(activity);
-        tempFolder1 = tempFolder1 + id.substring(0, id.lastIndexOf("."));
-        File folder = new File(tempFolder1);
+        String folderPath = PathUtils.getAppDir(activity);
+        folderPath = folderPath + id.substring(0, id.lastIndexOf("."));
+        File folder = new File(folderPath);
         if (folder.exists()) {
             File[] listFile = folder.listFiles();
             // Only files whose name contains "img_" are collected.
             for (final File file : listFile) {
                 if (file.getName().contains("img_")) {
                     files.add(file.getAbsolutePath());
-                    file.getAbsolutePath();
                 }
             }
             // The order is reversed after listing; listFiles itself gives no guaranteed order.

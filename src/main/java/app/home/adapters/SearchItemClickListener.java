@@ -11,10 +11,10 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
  * Opens the search results screen with the chosen video passed as a serializable extra.
  */
 public class SearchItemClickListener implements View.OnClickListener {
-    public final ThemeSearchAdapter2 adapter;
+    public final SearchResultAdapter adapter;
     public final int position;
 
-    public SearchItemClickListener(ThemeSearchAdapter2 adapter, int position) {
+    public SearchItemClickListener(SearchResultAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -21,7 +21,6 @@ public class SelectImageClickListener implements View.OnClickListener {
         // The adapter's context must be VideoSelectImageActivity for this cast.
         VideoSelectImageActivity activity = (VideoSelectImageActivity) adapter.context;
         int position = this.position;
-        String path = activity.imageList.get(position);
         activity.playTapSound();
         // pathList must be at least as long as imageList.
         activity.pathList.set(position, activity.imageList.get(position));

@@ -73,7 +73,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter {
         Glide.with(context).asBitmap().load(files.get(position).getFilePath()).into(imageViewHolder.thumbnail);
 
         // starting download
-        imageViewHolder.downloadLayout.setOnClickListener(new DownloadClickListener(this, position));
+        imageViewHolder.downloadLayout.setOnClickListener(new StatusImageDownloadListener(this, position));
 
         // opening selected status
         imageViewHolder.cardView.setOnClickListener(new StatusImageOpenListener(this, position));

@@ -15,11 +15,11 @@ import app.statussaver.ui.AdHelper;
  * Handles image click event.
  */
 public class StatusImageOpenListener implements View.OnClickListener {
-    public final StatusImageAdapter holder;
+    public final StatusImageAdapter adapter;
     public final int position;
 
-    public StatusImageOpenListener(StatusImageAdapter holder, int position) {
-        this.holder = holder;
+    public StatusImageOpenListener(StatusImageAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -27,7 +27,7 @@ public class StatusImageOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast requires clickListener to be an ImageStatusFragment; any other
         // ImageClickListener throws ClassCastException here.
-        Fragment fragment = (ImageStatusFragment) holder.clickListener;
+        Fragment fragment = (ImageStatusFragment) adapter.clickListener;
 
         // opening the image viewer with the whole image status list
         Intent intent = new Intent(fragment.getActivity(), VideoWpImageActivity.class);

@@ -9,10 +9,10 @@ import app.statussaver.ui.AdHelper;
 import app.statussaver.ui.StatusPaths;
 
 public class StatusVideoDownloadListener implements View.OnClickListener {
-    public final StatusVideoAdapter holder;
+    public final StatusVideoAdapter adapter;
     public final int position;
-    public StatusVideoDownloadListener(StatusVideoAdapter holder, int position) {
-        this.holder = holder;
+    public StatusVideoDownloadListener(StatusVideoAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -20,7 +20,7 @@ public class StatusVideoDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requires actionListener to be a StatusVideoTabFragment, because DownloadTask is its
         // inner class and needs that fragment as the outer instance.
-        StatusVideoTabFragment fragment = (StatusVideoTabFragment) holder.actionListener;
+        StatusVideoTabFragment fragment = (StatusVideoTabFragment) adapter.actionListener;
 
         // making sure the download folder exists
         File folder = new File(StatusPaths.saveFolderPath);

@@ -15,11 +15,11 @@ import app.statussaver.ui.AdHelper;
  * Handles video click event.
  */
 public class StatusVideoOpenListener implements View.OnClickListener {
-    public final StatusVideoAdapter holder;
+    public final StatusVideoAdapter adapter;
     public final int position;
 
-    public StatusVideoOpenListener(StatusVideoAdapter holder, int position) {
-        this.holder = holder;
+    public StatusVideoOpenListener(StatusVideoAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -27,7 +27,7 @@ public class StatusVideoOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast requires clickListener to be a StatusVideoTabFragment; any other
         // VideoClickListener throws ClassCastException here.
-        Fragment fragment = (StatusVideoTabFragment) holder.clickListener;
+        Fragment fragment = (StatusVideoTabFragment) adapter.clickListener;
 
         // opening the video player with the whole video status list
         Intent intent = new Intent(fragment.getActivity(), VideoWpVideoActivity.class);

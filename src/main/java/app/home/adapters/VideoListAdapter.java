@@ -48,7 +48,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public VideoListAdapter(Activity activity, VideoSelectListener listener) {
         this.activity = activity;
         this.listener = listener;
-        int count = videos.size();
     }
 
     /**
@@ -66,8 +65,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Any unknown view type falls back to the video layout, so a holder is always returned.
         switch (viewType) {
             case 0:
-                View menuItemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_video_list_adapter, parent, false);
-                viewHolder = new VideoHolder(menuItemLayoutView);
+                View videoItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_video_list_adapter, parent, false);
+                viewHolder = new VideoHolder(videoItemView);
                 break;
             case 1:
                 View unifiedNativeLayoutView = LayoutInflater.from(parent.getContext()).
@@ -126,17 +125,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
 
-            VideoHolder holder1 = (VideoHolder) holder;
+            VideoHolder videoHolder = (VideoHolder) holder;
             DisplayMetrics displaymetrics = new DisplayMetrics();
-            Activity activity = (Activity) this.activity;
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
             // Every non-ad entry is cast to VideoData, so items may hold only these two types.
             VideoData data = (VideoData) items.get(position);
-            Glide.with(activity).load(data.getMediaTable()).placeholder(R.drawable.gradient1).into(holder1.thumbView);
-            holder1.titleView.setText(data.getName());
+            Glide.with(activity).load(data.getMediaTable()).placeholder(R.drawable.gradient1).into(videoHolder.thumbView);
+            videoHolder.titleView.setText(data.getName());
 
-            holder1.thumbView.setOnClickListener(new View.OnClickListener() {
+            videoHolder.thumbView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Passes the whole mixed list with the adapter position, so the index includes

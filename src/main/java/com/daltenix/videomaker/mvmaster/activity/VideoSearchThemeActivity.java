@@ -27,7 +27,7 @@ import app.ads.VideoPlayerActivity;
 import app.home.adapters.CategoryFilter;
 import app.home.adapters.HomeCategoryAdapter;
 import app.home.adapters.ThemeSearchAdapter;
-import app.home.adapters.ThemeSearchAdapter2;
+import app.home.adapters.SearchResultAdapter;
 import app.music.callback.VideoSelectListener;
 import app.statussaver.ui.AdHelper;
 
@@ -39,7 +39,7 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
     public List<VideoData> catList = new ArrayList<>();
     public List<VideoData> searchResult= new ArrayList<>();
     public ThemeSearchAdapter categoryAdapter;
-    public ThemeSearchAdapter2 searchAdapter;
+    public SearchResultAdapter searchAdapter;
     public EditText et_Tag;
     public RecyclerView categoryRecycler, topCategoryRecycler, searchRecycler;
     public HomeCategoryAdapter topCategoryAdapter;
@@ -155,7 +155,7 @@ public class VideoSearchThemeActivity extends VideoPlayerActivity {
         searchRecycler = findViewById(R.id.searchCategory);
         searchRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         searchRecycler.setItemAnimator(new DefaultItemAnimator());
-        searchAdapter = new ThemeSearchAdapter2(this);
+        searchAdapter = new SearchResultAdapter(this);
         searchRecycler.setAdapter(searchAdapter);
 
         topCategoryAdapter = new HomeCategoryAdapter(this, new VideoSelectListener() {

@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Search results with circular thumbnails; videos must be set before the adapter is attached.
  */
-public class ThemeSearchAdapter2 extends RecyclerView.Adapter {
+public class SearchResultAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public List<VideoData> videos;
 
-    public ThemeSearchAdapter2(Activity activity) {
+    public SearchResultAdapter(Activity activity) {
         this.activity = activity;
     }
 

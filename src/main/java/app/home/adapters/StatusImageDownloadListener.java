@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Saves the tapped image status into the download folder under its original file name.
  */
-public class DownloadClickListener implements View.OnClickListener {
+public class StatusImageDownloadListener implements View.OnClickListener {
     public final StatusImageAdapter adapter;
     public final int position;
 
-    public DownloadClickListener(StatusImageAdapter adapter, int position){
+    public StatusImageDownloadListener(StatusImageAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
