@@ -34,7 +34,6 @@ public class DownloadProgressListener extends DownloadListener {
             // is done in long to avoid int overflow.
             long part = soFarBytes * 100 / divisor;
             int value = (int) part;
-            String message = " " + part;
             activity.downloadProgressBar.setProgress(value);
             activity.progress = value;
             activity.downloadProgressText.setText(value + "%");

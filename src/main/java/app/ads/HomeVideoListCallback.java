@@ -36,7 +36,6 @@ public class HomeVideoListCallback implements Callback<JsonObject> {
             // The parsed list replaces the static online list and is shuffled, so feed order
             // varies between loads.
             VideoHomeActivity.cachedVideos = ParseResponse.parseOnlineVideoList(response.body());
-            VideoHomeActivity.cachedVideos.size();
 
             Collections.shuffle(VideoHomeActivity.cachedVideos);
 

@@ -76,7 +76,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     /* dataSourceFactory used to manage media source */
     public DataSource.Factory dataSourceFactory;
     /* extractors used by the media source */
-    public DefaultExtractorsFactory trackSelector;
+    public DefaultExtractorsFactory extractorsFactory;
     /* resume position of exoplayer */
     public long resumePosition = 0l;
     /* controls shown once the video is ready */
@@ -106,7 +106,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // player first.
                     if (player == null) return;
                     //check is player ready.
-                    if (playbackState == 3) {//Player.STATE_READY has value 3
+                    if (playbackState == Player.STATE_READY) {
                         // Controls are shown once, on the first ready state, and only when a video
                         // object is set.
                         if (!ready && video != null) {
@@ -125,12 +125,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             }
                         }
 
-                    } else if (playbackState == 2) {//Player.STATE_BUFFERING has value 2
+                    } else if (playbackState == Player.STATE_BUFFERING) {
                         //show progressbar
                         if (progressBar != null) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
-                    } else if (playbackState == 4) {//Player.STATE_ENDED has value 4
+                    } else if (playbackState == Player.STATE_ENDED) {
                         if (player != null) {
                             // At the end it seeks back to the start and pauses, so the next play
                             // restarts from zero.
@@ -144,7 +144,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Error e) {
-                    String errMsg = e.getMessage();
                 }
             }
         };
@@ -238,7 +237,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         }
         dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer_video", new DefaultBandwidthMeter());
-        trackSelector = new DefaultExtractorsFactory();
+        extractorsFactory = new DefaultExtractorsFactory();
         Uri uri = Uri.parse(videoPath);
         // Treats the URI string as a file path, so only plain local paths choose the local branch.
         File file = new File(uri.toString());
@@ -246,7 +245,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua", null), new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(uri));
         } else {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, trackSelector)
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         if (player != null) {

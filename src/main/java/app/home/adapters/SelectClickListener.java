@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ads.VideoMakerAdCallback;
+import app.ads.ImageSelectionCallback;
 import app.music.callback.Tag;
 
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
@@ -28,8 +28,8 @@ public class SelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Tag listener = adapter.listener;
         int position = this.position;
-        // The adapter's listener must be a VideoMakerAdCallback, or this cast throws.
-        VideoMakerAdCallback callback = (VideoMakerAdCallback) listener;
+        // The adapter's listener must be a ImageSelectionCallback, or this cast throws.
+        ImageSelectionCallback callback = (ImageSelectionCallback) listener;
         callback.activity.playTapSound();
         VideoMakerActivity activity = callback.activity;
         // The index is stored before the permission check so it is still there after the

@@ -40,7 +40,7 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 import app.ads.DialogCancelListener;
 import app.ads.DownloadAdListener;
 import app.ads.DownloadBannerAdListener;
-import app.ads.DownloadButtonListener;
+import app.ads.DownloadCancelListener;
 import app.ads.DownloadDialogShowRunnable;
 import app.ads.DownloadDismissListener;
 import app.ads.DownloadNativeAdListener;
@@ -215,8 +215,8 @@ public class VideoDownloadActivity extends VideoPlayerActivity {
             this.downloadProgressBar = (ProgressBar) mViewDialog.findViewById(R.id.rh_progress_bar);
             this.downloadProgressText = (TextView) mViewDialog.findViewById(R.id.download_progress);
 
-            RelativeLayout submitBt2 = (RelativeLayout) mViewDialog.findViewById(R.id.tvDialogCancel);
-            submitBt2.setOnClickListener(new DownloadButtonListener(this));
+            RelativeLayout cancelButton = (RelativeLayout) mViewDialog.findViewById(R.id.tvDialogCancel);
+            cancelButton.setOnClickListener(new DownloadCancelListener(this));
 
             facebookAdText = mViewDialog.findViewById(R.id.text_view_facebook_native);
             facebookAdLayout = mViewDialog.findViewById(R.id.native_ad_layout_facebook);

@@ -52,15 +52,15 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
-import app.ads.ExitConfirmListener;
+import app.ads.ExportWithWatermarkListener;
 import app.ads.RewardedAdClickListener;
-import app.ads.VideoMakerAdCallback;
+import app.ads.ImageSelectionCallback;
 import app.ads.VideoMakerAdListener;
 import app.ads.MakerNativeAdListener;
-import app.ads.VideoMakerPlaybackCallback;
+import app.ads.VideoExportCallback;
 import app.ads.VideoPlayerActivity;
 import app.ads.ProgressDismissListener;
-import app.ads.VideoMakerBackClickListener;
+import app.ads.ExportCancelClickListener;
 import app.home.adapters.ImageSelectionAdapter;
 import app.statussaver.ui.AdHelper;
 import app.util.PathUtils;
@@ -377,9 +377,9 @@ public class VideoMakerActivity extends VideoPlayerActivity {
 
             try {
                 // The engine runs the command asynchronously and reports through
-                // VideoMakerPlaybackCallback. The progress dialog is shown and preview playback
+                // VideoExportCallback. The progress dialog is shown and preview playback
                 // paused only after the call has been made.
-                videoEngine.execute(arr, new VideoMakerPlaybackCallback(this));
+                videoEngine.execute(arr, new VideoExportCallback(this));
             } catch (Exception e) {
                 e.toString();
             }
@@ -619,7 +619,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         template_view_google = dialogView.findViewById(R.id.template_view_google);
 
         RelativeLayout tvDialogCancel = dialogView.findViewById(R.id.tvDialogCancel);
-        tvDialogCancel.setOnClickListener(new VideoMakerBackClickListener(this));
+        tvDialogCancel.setOnClickListener(new ExportCancelClickListener(this));
 
         // When ads are on, the fallback text shows until the native ad listeners swap in a loaded
         // view.
@@ -639,7 +639,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
         }
 
         imageSelectionRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.imageAdapter = new ImageSelectionAdapter(this, PathUtils.getFileNameOnly(this.videodata.getZipUrl()), new VideoMakerAdCallback(VideoMakerActivity.this));
+        this.imageAdapter = new ImageSelectionAdapter(this, PathUtils.getFileNameOnly(this.videodata.getZipUrl()), new ImageSelectionCallback(VideoMakerActivity.this));
         imageSelectionRecycler.setAdapter(this.imageAdapter);
         // Template files load off the main thread. imagePaths, js and texts are unset until
         // onPostExecute runs, so export and editing must not run before then.
@@ -667,7 +667,7 @@ public class VideoMakerActivity extends VideoPlayerActivity {
                     alertDialogBuilder.setTitle("Remove Watermark!");
                     alertDialogBuilder.setMessage("Watch Video to remove watermark from video");
                     alertDialogBuilder.setCancelable(true);
-                    alertDialogBuilder.setPositiveButton("Export", new ExitConfirmListener(VideoMakerActivity.this));
+                    alertDialogBuilder.setPositiveButton("Export", new ExportWithWatermarkListener(VideoMakerActivity.this));
                     alertDialogBuilder.setNegativeButton("Watch", new RewardedAdClickListener(VideoMakerActivity.this));
                     alertDialogBuilder.create().show();
                 }

@@ -14,10 +14,10 @@ import java.io.File;
  * Back action on the video maker: halts any running render, removes the partial output file, then
  * closes the progress dialog.
  */
-public class VideoMakerBackClickListener implements View.OnClickListener {
+public class ExportCancelClickListener implements View.OnClickListener {
     public final VideoMakerActivity activity;
 
-    public VideoMakerBackClickListener(VideoMakerActivity activity) {
+    public ExportCancelClickListener(VideoMakerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 import app.music.callback.Tag;
 
 /* 비디오 메이커 액티비티 콜백 */
-public class VideoMakerAdCallback implements Tag {
+public class ImageSelectionCallback implements Tag {
 
     /* 비디오 메이커 액티비티 */
     public final VideoMakerActivity activity;
 
     /* 비디오 메이커 액티비티 콜백 생성자 */
-    public VideoMakerAdCallback(VideoMakerActivity activity) {
+    public ImageSelectionCallback(VideoMakerActivity activity) {
         // Only keeps the activity; the Tag interface adds no behaviour in this code.
         this.activity = activity;
     }

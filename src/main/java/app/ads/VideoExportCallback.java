@@ -20,11 +20,11 @@ import app.statussaver.ui.AdHelper;
 
 import java.io.File;
 
-public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
+public class VideoExportCallback extends ExecuteBinaryResponseHandler {
 
     public final VideoMakerActivity activity;
 
-    public VideoMakerPlaybackCallback(VideoMakerActivity activity) {
+    public VideoExportCallback(VideoMakerActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +35,6 @@ public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
     @Override
     public void onFinish() {
         VideoMakerActivity activity = this.activity;
-        String str = activity.TAG;
         // The dialog and progress are reset on both paths.
         activity.dialog_creating_video.dismiss();
         activity.progressBar.setProgress(0);
@@ -45,7 +44,7 @@ public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
             if (!activity.ready) {
                 activity.ready = true;
             }
-            String str2 = activity.exportPath;
+            String exportPath = activity.exportPath;
             try {
                 // If creating the player throws, player stays at its old value and the null check
                 // below skips setup.
@@ -53,14 +52,14 @@ public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
             } catch (Exception unused) {
             }
             activity.dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer_video", new DefaultBandwidthMeter());
-            activity.trackSelector = new DefaultExtractorsFactory();
-            Uri parse = Uri.parse(str2);
+            activity.extractorsFactory = new DefaultExtractorsFactory();
+            Uri parse = Uri.parse(exportPath);
             // An existing local path gets its own data source; anything else uses the shared
             // factory.
             if (new File(parse.toString()).exists()) {
                 activity.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activity, "ua", null), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
             } else {
-                activity.mediaSource = new ProgressiveMediaSource.Factory(activity.dataSourceFactory, activity.trackSelector).createMediaSource(MediaItem.fromUri(Uri.parse(str2)));
+                activity.mediaSource = new ProgressiveMediaSource.Factory(activity.dataSourceFactory, activity.extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(exportPath)));
             }
             SimpleExoPlayer playbackController = activity.player;
             if (playbackController != null) {
@@ -69,8 +68,8 @@ public class VideoMakerPlaybackCallback extends ExecuteBinaryResponseHandler {
                 activity.player.setPlayWhenReady(true);
                 activity.preparePlayer();
             }
-            // The pause overlay follows the old playing flag, even though G(true) above starts
-            // playback.
+            // The pause overlay follows the old playing flag, even though setPlayWhenReady(true)
+            // above starts playback.
             if (activity.playing) {
                 activity.pauseOverlay.setVisibility(View.VISIBLE);
             } else {

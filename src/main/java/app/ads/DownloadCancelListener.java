@@ -5,13 +5,13 @@ import android.view.View;
 import com.daltenix.videomaker.mvmaster.activity.VideoDownloadActivity;
 
 /* 다운로드 버튼 리스너 */
-public class DownloadButtonListener implements View.OnClickListener {
+public class DownloadCancelListener implements View.OnClickListener {
 
     /* 비디오 다운로드 액티비티 */
     public final VideoDownloadActivity activity;
 
     /* 버튼 리스너 생성자 */
-    public DownloadButtonListener(VideoDownloadActivity activity) {
+    public DownloadCancelListener(VideoDownloadActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ public class DownloadButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playTapSound();
-        // Calls b with the download id before closing the dialog, and the dismiss listener calls
-        // it again.
+        // Cancels the download before closing the dialog, and the dismiss listener cancels it
+        // again.
         activity.downloader.cancel(activity.downloadId);
         try {
             // dismiss can throw when the window is already gone; the error is logged and ignored.

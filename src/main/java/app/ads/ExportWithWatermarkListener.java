@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 
 /* 워터마크를 켜고 내보내기를 시작하는 다이얼로그 리스너 */
-public class ExitConfirmListener implements DialogInterface.OnClickListener {
+public class ExportWithWatermarkListener implements DialogInterface.OnClickListener {
 
     /* 비디오 메이커 액티비티 */
     public final VideoMakerActivity activity;
 
     /* 다이얼로그 리스너 생성자 */
-    public ExitConfirmListener(VideoMakerActivity activity) {
+    public ExportWithWatermarkListener(VideoMakerActivity activity) {
         this.activity = activity;
     }
 
