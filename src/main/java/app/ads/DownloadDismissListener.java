@@ -18,8 +18,7 @@ public class DownloadDismissListener implements DialogInterface.OnDismissListene
     /* 오버라이드 */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Calls b with the current download id whenever the dialog closes, however it was
-        // dismissed.
+        // Cancels the current download whenever the dialog closes, however it was dismissed.
         activity.downloader.cancel(activity.downloadId);
     }
 }

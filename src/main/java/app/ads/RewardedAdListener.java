@@ -40,7 +40,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         AdHelper.dismissProgressDialog();
-        // Clears the loading flag only on failure; a successful load leaves it unchanged here.
+        // A failed load earns no reward.
         activity.rewardEarned =false;
     }
 

@@ -44,14 +44,6 @@ public class SplashRemoteConfigListener implements OnCompleteListener<Void> {
                 AdHelper.bannerAdId = "" + activity.mFirebaseRemoteConfig.getString("google_banner");
                 AdHelper.rewardedAdId = "" + activity.mFirebaseRemoteConfig.getString("google_rewarded");
 
-                activity.mFirebaseRemoteConfig.getString("fb_native_banner_nyn");
-                activity.mFirebaseRemoteConfig.getString("fb_banner_nyn");
-                activity.mFirebaseRemoteConfig.getString("google_interstitial");
-                activity.mFirebaseRemoteConfig.getString("google_native");
-                activity.mFirebaseRemoteConfig.getString("google_native_banner");
-                activity.mFirebaseRemoteConfig.getString("google_banner");
-                activity.mFirebaseRemoteConfig.getString("google_rewarded");
-
                 // A new interstitial is built with the fetched id; when it is closed the app moves
                 // to the home screen and the splash finishes.
                 activity.mInterstitialAd = new InterstitialAd(activity);
