@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.player.CutAudioDialogFragment;
 
-import com.daltenix.videomaker.mvmaster.MyApplication;
 import com.daltenix.videomaker.mvmaster.music.activity.AllSongActivity;
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
@@ -84,7 +83,6 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
        */
       @Override
       public void onBindViewHolder(SongViewHolder holder, final int position) {
-          String name = new File(songs.get(position).songPath).getName();
           holder.playPauseView.setImageResource(R.drawable.ic_play);
           holder.nameText.setText(new File(songs.get(position).songPath).getName());
           // When a file has no readable duration, the exception is logged and the duration label
@@ -93,8 +91,8 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
               MediaMetadataRetriever retriever = new MediaMetadataRetriever();
               retriever.setDataSource(songs.get(position).songPath);
               String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-              String setproduct  = formatDuration(Integer.parseInt(durationStr));
-              holder.durationText.setText("( "+setproduct+" )");
+              String formattedDuration  = formatDuration(Integer.parseInt(durationStr));
+              holder.durationText.setText("( "+formattedDuration+" )");
           } catch (Exception e) {
               e.printStackTrace();
           }
@@ -179,8 +177,6 @@ public class OfflineMusicFragment extends Fragment implements LoaderManager.Load
       
       // load the layout
       View findMusicLayout = inflater.inflate(R.layout.offline_music, container, false);
-
-      MyApplication application = new MyApplication();
 
       // find the RecyclerView in the loaded layout
       recyclerView = (RecyclerView) findMusicLayout.findViewById(R.id.gridview);

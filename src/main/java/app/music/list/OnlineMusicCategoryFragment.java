@@ -179,12 +179,12 @@ public class OnlineMusicCategoryFragment extends Fragment {
         AllSongActivity.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
                 // One filter serves every change to an adapter, so its runs queue in order on its
                 // own thread.
-                SongFilter2 filter;
+                OnlineSongFilter filter;
 
                 @Override
                 public void onTextChanged(CharSequence cs, int start, int before, int count) {
                     // The adapter is null when this category has no songs.
-                    if (filter == null || filter.adapter != adapter) filter = new SongFilter2(adapter);
+                    if (filter == null || filter.adapter != adapter) filter = new OnlineSongFilter(adapter);
                     filter.filter(cs);
                 }
 

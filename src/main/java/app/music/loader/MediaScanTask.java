@@ -22,7 +22,6 @@ public class MediaScanTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        String[] params = (String[]) objArr;
         // listFiles() is null when the directory is missing or unreadable, so both lists stay
         // empty.
         File[] listFiles = this.directory.listFiles();

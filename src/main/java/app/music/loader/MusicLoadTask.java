@@ -30,7 +30,6 @@ public class MusicLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        String[] params = (String[]) objArr;
         // Online: fetch the list from the API; offline: fall back to the cached list.
         if (AdHelper.isNetworkAvailable((Activity) this.context)) {
             // Asynchronous: the callback fills the list later, and no broadcast is sent on this

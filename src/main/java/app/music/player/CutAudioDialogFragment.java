@@ -70,16 +70,11 @@ public class CutAudioDialogFragment extends BottomSheetDialogFragment {
         this.doneButton = (TextView) inflate.findViewById(R.id.song_done);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                int intValue = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMinValue().intValue();
-                int intValue2 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMaxValue().intValue();
                 if (CutAudioDialogFragment.this.getActivity() instanceof AllSongActivity) {
                     AllSongActivity allSongActivity = (AllSongActivity) CutAudioDialogFragment.this.getActivity();
-                    int intValue3 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMinValue().intValue();
-                    int intValue4 = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMaxValue().intValue();
-                    int l = CutAudioDialogFragment.this.duration;
-                    // Only the selected start, in seconds, goes back to the activity; the selected
-                    // end is read but not passed on.
-                    allSongActivity.finishWithStartTime(intValue3);
+                    int startTime = CutAudioDialogFragment.this.rangeSeekbar.getSelectedMinValue().intValue();
+                    // Only the selected start, in seconds, goes back to the activity.
+                    allSongActivity.finishWithStartTime(startTime);
                 }
                 CutAudioDialogFragment.this.dismiss();
             }

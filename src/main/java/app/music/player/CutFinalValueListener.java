@@ -17,11 +17,6 @@ public class CutFinalValueListener implements OnRangeSeekbarFinalValueListener {
 
     @Override
     public void finalValue(Number number, Number number2) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("finalValue");
-        sb.append(number);
-        sb.append(" ");
-        sb.append(number2);
         CutAudioDialogFragment cutAudioDialogFragment = this.dialog;
         cutAudioDialogFragment.cutStartText.setText(cutAudioDialogFragment.formatTime(number.intValue()));
         CutAudioDialogFragment cutAudioDialogFragment2 = this.dialog;

@@ -14,12 +14,6 @@ public class CutRangeListener implements OnRangeSeekbarChangeListener {
 
     @Override
     public void valueChanged(Number number, Number number2) {
-        // The built string is never used.
-        StringBuilder sb = new StringBuilder();
-        sb.append("valueChanged");
-        sb.append(number);
-        sb.append(" ");
-        sb.append(number2);
         CutAudioDialogFragment cutAudioDialogFragment = this.dialog;
         cutAudioDialogFragment.cutStartText.setText(cutAudioDialogFragment.formatTime(number.intValue()));
         CutAudioDialogFragment cutAudioDialogFragment2 = this.dialog;

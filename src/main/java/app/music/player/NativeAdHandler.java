@@ -40,10 +40,10 @@ public class NativeAdHandler implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         // When the ad has no icon, the icon view is set invisible rather than gone, so the row
         // keeps its layout.
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(4);
+            unifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd comes after every asset view is bound.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

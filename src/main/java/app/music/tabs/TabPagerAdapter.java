@@ -17,12 +17,12 @@ import app.music.list.OnlineMusicFragment;
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public static final String[] TITLES = new String[]{"Default", "Online", "Offline"};
     public Context context;
-    public final int tabMode;
+    public final int videoSecond;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, Context context, int tabMode) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Context context, int videoSecond) {
         super(fragmentManager);
         this.context = context;
-        this.tabMode = tabMode;
+        this.videoSecond = videoSecond;
     }
 
     /**
@@ -31,15 +31,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
         if (i == 0) {
-            return new DefaultMusicFragment(tabMode);
+            return new DefaultMusicFragment(videoSecond);
         } else if (i == 1) {
             OnlineMusicFragment online = new OnlineMusicFragment(context);
             Bundle arguments = new Bundle();
-            arguments.putInt("videoSecond", tabMode);
+            arguments.putInt("videoSecond", videoSecond);
             online.setArguments(arguments);
             return online;
         }
-        return new OfflineMusicFragment(tabMode);
+        return new OfflineMusicFragment(videoSecond);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returning -2 marks every page as changed, so pages are rebuilt whenever the adapter is
+     * Returning POSITION_NONE marks every page as changed, so pages are rebuilt whenever the adapter is
      * notified.
      */
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }

@@ -123,8 +123,6 @@ public class AllSongActivity extends AppCompatActivity  {
                 }
             }
         };
-        // Guards against registering the same listener twice, which would run the visibility logic
-        // twice per selection.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         backButton.setOnClickListener(view -> onBackPressed());

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Narrows the adapter's list to songs whose title contains the search text, ignoring case.
  */
-public class SongFilter2 extends Filter {
+public class OnlineSongFilter extends Filter {
 
     public final OnlineMusicCategoryFragment.SongAdapter adapter;
 
-    public SongFilter2(OnlineMusicCategoryFragment.SongAdapter adapter) {
+    public OnlineSongFilter(OnlineMusicCategoryFragment.SongAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -29,9 +29,9 @@ public class SongFilter2 extends Filter {
             adapter.filteredSongs = adapter.songs;
         // A null query leaves the values null, and the adapter list is then set to null.
         if (charSequence != null) {
-            final List<SongInfo> filters2 = adapter.filteredSongs;
-            if (filters2 != null && filters2.size() > 0) {
-                for (final SongInfo song : filters2) {
+            final List<SongInfo> allSongs = adapter.filteredSongs;
+            if (allSongs != null && allSongs.size() > 0) {
+                for (final SongInfo song : allSongs) {
                     if (song.title.toLowerCase().contains(charSequence.toString().toLowerCase()))
                         filteredSongInfo.add(song);
                 }
