@@ -320,9 +320,10 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
         super.onStop();
     }
 
-    // On player state 4, plays the hand-up hint animation while hints remain
-    public void f(boolean flag, int i) {
-        if (i == 4) {
+    // When playback ends, plays the hand-up hint animation while hints remain
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_ENDED) {
             if (AdHelper.handUpCount != 0) {
                 AdHelper.handUpCount = AdHelper.handUpCount - 1;
                 this.handUpImage.setVisibility(View.VISIBLE);
@@ -353,18 +354,6 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
             }
         }
     }
-
-
-
-
-
-
-
-
-
-
-
-
 
     /**
      * Copies sourcePath to destinationPath off the main thread, then updates the UI on the main
@@ -415,7 +404,7 @@ public class StatusImageFragment extends Fragment implements View.OnClickListene
         }
 
         public void onPostExecute(String result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             if (result != null) {
                 Toast.makeText(this.context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;

@@ -50,8 +50,8 @@ public class StatusVideoTabFragment extends Fragment implements StatusVideoAdapt
         View view = inflater.inflate(R.layout.fragment_status_video, container, false);
         noDataLayout = view.findViewById(R.id.linear_layout_no_data_found);
         recyclerView = view.findViewById(R.id.video_recycler_view);
-        GridLayoutManager mLayoutManager4 = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(mLayoutManager4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter holds the shared list itself, so changes made elsewhere show up after
         // notifyDataSetChanged.
         adapter = new StatusVideoAdapter(getActivity(), AdHelper.videoList, StatusVideoTabFragment.this, StatusVideoTabFragment.this);

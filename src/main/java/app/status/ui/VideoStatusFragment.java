@@ -106,8 +106,8 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
      */
     public void deleteRecursively(File file) {
         if (file.isDirectory()) {
-            for (File deleteRecursively : file.listFiles()) {
-                deleteRecursively(deleteRecursively);
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
             }
         }
         file.delete();
@@ -367,9 +367,8 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int i) {
-        // state 4: playback has ended
-        if (i == 4) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_ENDED) {
             // Each time a video ends, handUpCount drops by one until it reaches 0. Only while it is
             // above 0 does the hand hint animate.
             if (AdHelper.handUpCount != 0) {
@@ -404,18 +403,6 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
 
 
     }
-
-
-
-
-
-
-
-
-
-
-
-
 
     /**
      * Copies the status file to destinationPath off the main thread, then updates the lists and
@@ -472,7 +459,7 @@ public class VideoStatusFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(context, "Status Not Saved", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(context, "Status Saved Successfully", 0).show();
+            Toast.makeText(context, "Status Saved Successfully", Toast.LENGTH_SHORT).show();
             try {
                 // The media scan broadcast makes the new file appear in gallery apps.
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(destinationPath))));

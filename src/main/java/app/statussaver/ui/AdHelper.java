@@ -3,6 +3,7 @@ package app.statussaver.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -73,7 +74,7 @@ public class AdHelper {
      */
     public static void showProgressDialog(final Context context) {
         progressDialogBuilder = new AlertDialog.Builder(context);
-        View progressDialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.progress_dialog_layout, null);
+        View progressDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress_dialog_layout, null);
         AlertDialog.Builder builder = progressDialogBuilder;
         builder.setView(progressDialogView);
         builder.setCancelable(false);
@@ -88,7 +89,7 @@ public class AdHelper {
      */
     public static Dialog createActionDialog(final Context context, String message) {
         final Dialog dialog = new Dialog(context, R.style.AppTheme);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(((Activity) context).getLayoutInflater().inflate(R.layout.dialog_with_btn, null));
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(message);
         dialog.findViewById(R.id.txt_nag).setOnClickListener(new View.OnClickListener() {
@@ -116,7 +117,7 @@ public class AdHelper {
      */
     public static Dialog createAltActionDialog(final Context context, String message) {
         final Dialog dialog = new Dialog(context, R.style.AppTheme);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(((Activity) context).getLayoutInflater().inflate(R.layout.dialog_with_btn, null));
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(message);
         dialog.findViewById(R.id.txt_nag).setOnClickListener(new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class AdHelper {
     }
 
     public static boolean isNetworkAvailable(Context activity) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // No active network and an active but unconnected one both count as unavailable.
         if (activeNetwork == null || !activeNetwork.isConnected()) {

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -30,7 +31,7 @@ public class AppInitializer {
     public static void showRateDialog(final Context context) {
         final Dialog rateDialog = new Dialog(context, R.style.AppTheme);
         rateDialog.setContentView(((Activity) context).getLayoutInflater().inflate(R.layout.dialog_rate, null));
-        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateDialog.setCancelable(false);
         RatingBar ratingBar = (RatingBar) rateDialog.findViewById(R.id.rate_now);
         RelativeLayout rateNeverLayout = (RelativeLayout) rateDialog.findViewById(R.id.rl_rate_never);
@@ -82,7 +83,6 @@ public class AppInitializer {
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            e2.toString();
                         }
                     } else {
                         SharedPreferences.Editor sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();

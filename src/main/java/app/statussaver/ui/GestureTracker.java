@@ -93,7 +93,6 @@ public class GestureTracker {
         // two-finger input until resetGesture clears the flag.
         if (lastPointerIndex0 < 0 || lastPointerIndex1 < 0 || pointerIndex0 < 0 || pointerIndex1 < 0) {
             this.isGestureCanceled = true;
-            new Throwable();
             return;
         }
         float x0last = mLastEvent.getX(lastPointerIndex0);
@@ -104,18 +103,16 @@ public class GestureTracker {
         float y0 = event.getY(pointerIndex0);
         float x1 = event.getX(pointerIndex1);
         float y1 = event.getY(pointerIndex1);
-        float focusDeltaX0 = x1 - x0;
-        float focusDeltaY0 = y1 - y0;
-        this.focusVector.set(focusDeltaX0, focusDeltaY0);
+        float spanX = x1 - x0;
+        float spanY = y1 - y0;
+        this.focusVector.set(spanX, spanY);
         this.initialSpanX = x1last - x0last;
         this.initialSpanY = y1last - y0last;
-        this.currentSpanX = focusDeltaX0;
-        this.currentSpanY = focusDeltaY0;
+        this.currentSpanX = spanX;
+        this.currentSpanY = spanY;
         // Focus is the midpoint: pointers at (100,200) and (300,200) give (200,200).
-        this.focusX = (focusDeltaX0 * 0.5f) + x0;
-        this.focusY = (focusDeltaY0 * 0.5f) + y0;
-        event.getEventTime();
-        mLastEvent.getEventTime();
+        this.focusX = (spanX * 0.5f) + x0;
+        this.focusY = (spanY * 0.5f) + y0;
         // onTouch compares these sums against 0.67.
         this.pressureSum = event.getPressure(pointerIndex0) + event.getPressure(pointerIndex1);
         this.startPressureSum = mLastEvent.getPressure(lastPointerIndex0) + mLastEvent.getPressure(lastPointerIndex1);

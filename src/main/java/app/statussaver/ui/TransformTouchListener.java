@@ -30,23 +30,23 @@ public class TransformTouchListener implements View.OnTouchListener {
         int actionCode = event.getActionMasked();
         // ACTION_DOWN (0) starts a new touch sequence. Leftover state, including a canceled
         // gesture, is cleared first.
-        if (actionCode == 0) {
+        if (actionCode == MotionEvent.ACTION_DOWN) {
             gesture.resetGesture();
         }
         // Two-pointer gesture: scale, rotation and pivot
         if (!gesture.isGestureCanceled) {
             if (!gesture.isGestureActive) {
                 switch (actionCode) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         gesture.primaryPointerId = event.getPointerId(0);
                         gesture.primaryPointerChanged = true;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         gesture.resetGesture();
                         break;
                     // ACTION_POINTER_DOWN (5): a second finger starts the gesture. This snapshot
                     // is the baseline that later moves are measured against.
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         if (gesture.lastEvent != null) {
                             gesture.lastEvent.recycle();
                         }
@@ -70,10 +70,10 @@ public class TransformTouchListener implements View.OnTouchListener {
                 }
             } else {
                 switch (actionCode) {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         gesture.resetGesture();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         gesture.updateGestureState(view, event);
                         // Moves where the combined pressure fell below 67% of the baseline are
                         // ignored, for example 0.6 against 1.0.
@@ -142,13 +142,13 @@ public class TransformTouchListener implements View.OnTouchListener {
                             view.setRotation(rotation);
                         }
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         gesture.resetGesture();
                         break;
                     // Another finger joins an active gesture, and the gesture restarts with it as
                     // the secondary. The old primary is kept if it was just reassigned; otherwise
                     // the old secondary is promoted.
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         int pointerId0 = gesture.primaryPointerId;
                         int pointerId1 = gesture.secondaryPointerId;
                         gesture.resetGesture();
@@ -169,7 +169,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     // swaps in an untracked one, and lifting an untracked finger only refreshes
                     // the baseline. With two, the gesture ends and the remaining finger becomes
                     // primary.
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         int pointerCount = event.getPointerCount();
                         int actionIndex = event.getActionIndex();
                         int actionPointerId = event.getPointerId(actionIndex);
@@ -232,15 +232,15 @@ public class TransformTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // Equals getActionMasked(), since the masked value is the low byte of action.
         switch (action & event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.startX = event.getX();
                 this.startY = event.getY();
                 this.activePointerId = event.getPointerId(0);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activePointerId = -1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int pointerIndex = event.findPointerIndex(this.activePointerId);
                 if (pointerIndex != -1) {
                     float currX = event.getX(pointerIndex);
@@ -254,12 +254,12 @@ public class TransformTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // 0xFF00 and a shift of 8 extract the pointer index, the same as getActionIndex().
-                int pointerIndex2 = (65280 & action) >> 8;
+                int pointerIndex2 = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (event.getPointerId(pointerIndex2) == this.activePointerId) {
                     // When the dragging finger lifts, the drag continues with pointer 0 or 1,
                     // whichever is not lifting. Start is reset so the view does not jump.
