@@ -11,13 +11,13 @@ public final class LetterInputFilter implements InputFilter {
     public static final LetterInputFilter INSTANCE = new LetterInputFilter();
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        while (i < i2) {
-            if (!Character.isLetter(charSequence.charAt(i)) && !Character.isSpaceChar(charSequence.charAt(i))) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd) {
+        while (start < end) {
+            if (!Character.isLetter(source.charAt(start)) && !Character.isSpaceChar(source.charAt(start))) {
                 // "" drops the entire insertion, so a paste like "ab1" adds nothing.
                 return "";
             }
-            i++;
+            start++;
         }
         return null;
     }

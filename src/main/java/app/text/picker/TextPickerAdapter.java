@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,9 +85,9 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindCounter(final JSONObject jSONObject) {
-            // Input type 2 is numeric. A holder recycled from a text or date row drops the letter
-            // filter and the date dialog, and the text it showed.
-            this.editText.setInputType(2);
+            // A holder recycled from a text or date row drops the letter filter and the date
+            // dialog, and the text it showed.
+            this.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.editText.setFilters(new InputFilter[0]);
             this.editText.setFocusableInTouchMode(true);
             this.editText.setOnClickListener(null);
@@ -106,9 +107,8 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
         }
 
         public void bindDate(final JSONObject jSONObject) {
-            // Input type 1 is plain text. Focus in touch mode is turned off so a tap opens the
-            // dialog and not the keyboard.
-            this.editText.setInputType(1);
+            // Focus in touch mode is turned off so a tap opens the dialog and not the keyboard.
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
             this.editText.setFilters(new InputFilter[0]);
             try {
                 this.inputLayout.setHint(jSONObject.getString("label"));
@@ -122,16 +122,15 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         timeVisible = false;
                         View inflate = LayoutInflater.from(outerAdapter().activity).inflate(R.layout.dialog_custom_date_picker, null);
-                        TextPickerViewHolder textPickerViewHolder = TextPickerViewHolder.this;
-                        Dialog dialog = new Dialog(textPickerViewHolder.outerAdapter().activity, R.style.MyAlertDialog);
+                        Dialog dialog = new Dialog(outerAdapter().activity, R.style.MyAlertDialog);
                         dialog.setCancelable(true);
                         dialog.setContentView(inflate);
                         DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
                         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.layout_close_dialog);
                         TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
-                        TextView textView = (TextView) dialog.findViewById(R.id.tvCancel);
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.tvClear);
-                        TextView textView3 = (TextView) dialog.findViewById(R.id.tvOk);
+                        TextView cancelText = (TextView) dialog.findViewById(R.id.tvCancel);
+                        TextView clearText = (TextView) dialog.findViewById(R.id.tvClear);
+                        TextView okText = (TextView) dialog.findViewById(R.id.tvOk);
                         // show() comes before the pickers are set. The items need "date", "year",
                         // "month", "is_time", "minutes" and "hour", or the restore stops at the
                         // first missing key.
@@ -155,9 +154,9 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
                             Log.getStackTraceString(e2);
                         }
                         frameLayout.setOnClickListener(new DialogDismissListener(TextPickerViewHolder.this, dialog));
-                        textView.setOnClickListener(new DialogCancelListener(TextPickerViewHolder.this, dialog));
-                        textView2.setOnClickListener(new ClearDateListener(TextPickerViewHolder.this, dialog));
-                        textView3.setOnClickListener(new DateTimeSetListener(TextPickerViewHolder.this, jSONObject, datePicker, timePicker, dialog));
+                        cancelText.setOnClickListener(new DialogCancelListener(TextPickerViewHolder.this, dialog));
+                        clearText.setOnClickListener(new ClearDateListener(TextPickerViewHolder.this, dialog));
+                        okText.setOnClickListener(new DateTimeSetListener(TextPickerViewHolder.this, jSONObject, datePicker, timePicker, dialog));
                     }
                 });
             } catch (JSONException e2) {
@@ -168,7 +167,7 @@ public class TextPickerAdapter extends RecyclerView.Adapter {
         public void bindText(JSONObject jSONObject) {
             // A holder recycled from a counter or date row gets plain text input and the keyboard
             // back, and loses the text it showed.
-            this.editText.setInputType(1);
+            this.editText.setInputType(InputType.TYPE_CLASS_TEXT);
             this.editText.setFocusableInTouchMode(true);
             this.editText.setOnClickListener(null);
             this.editText.setText("");

@@ -19,13 +19,6 @@ public class StorageUtils {
     public static final File musicDir;
 
     static {
-        new File(appDir, ".temp_image");
-        new File(tempDir, ".temp_vid");
-        new File(appDir, ".frame.png");
-        new File(appDir, ".startframe");
-        new File(appDir, ".endframe");
-        System.getenv("EXTERNAL_STORAGE");
-        System.getenv("SECONDARY_STORAGE");
         musicDir = new File(appDir, "music");
     }
 

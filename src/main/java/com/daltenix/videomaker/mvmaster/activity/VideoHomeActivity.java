@@ -533,7 +533,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
             objectData.setName(title);
             objectData.setUrl(videoUrl);
             objectData.setZipUrl(zipUrl);
-            objectData.settAsset_name(assetName);
+            objectData.setAsset_name(assetName);
             objectData.setMediaTable(imageUrl);
             openShareScreen(this, objectData, videoUrl);
         }

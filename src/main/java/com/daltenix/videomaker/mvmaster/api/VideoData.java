@@ -34,7 +34,7 @@ public class VideoData implements Serializable {
         return assetName == null ? "Lyrical Video Maker" : assetName;
     }
 
-    public void settAsset_name(String asset_name) {
+    public void setAsset_name(String asset_name) {
         this.assetName = asset_name;
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -40,8 +41,7 @@ public class TextPickerActivity extends AppCompatActivity   {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT, making the dialog-styled window fill the screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setContentView(R.layout.dialog_text_picker);
         mainLayout = findViewById(R.id.layout_main);
         bottomLayout = findViewById(R.id.llBottomLayout);
@@ -58,8 +58,7 @@ public class TextPickerActivity extends AppCompatActivity   {
             // done button gets no listener.
             textJsonArray = new JSONArray(getIntent().getStringExtra("TextJSON"));
             adapter = new TextPickerAdapter(textJsonArray, this);
-            // Orientation 1 is vertical, not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             pickerRecyclerView.setLayoutManager(layoutManager);
             pickerRecyclerView.setAdapter(adapter);
             doneLayout.setOnClickListener(new View.OnClickListener() {
@@ -165,14 +164,6 @@ public class TextPickerActivity extends AppCompatActivity   {
                 Log.getStackTraceString(e);
             }
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(this.textJsonArray);
-        sb2.toString();
-        sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(this.textJsonArray);
-        sb2.toString();
         Intent intent = new Intent("com.example.videomaster.BR_NEW_IMAGE_CHANGE");
         intent.putExtra("IsTextPicker", true);
         intent.putExtra("TextValues", this.textJsonArray.toString());

@@ -42,7 +42,7 @@ public class TemplateTest {
         catalogue = new Catalogue();
         video = new VideoData();
         video.setName("Birthday");
-        video.settAsset_name("birthday");
+        video.setAsset_name("birthday");
         video.setZipUrl(catalogue.url() + "birthday.zip");
         video.setUrl(catalogue.url() + "birthday.mp4");
         video.setWidth(320);
