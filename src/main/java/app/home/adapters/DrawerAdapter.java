@@ -20,7 +20,7 @@ import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
 import java.util.ArrayList;
 
-import app.music.callback.Marker;
+import app.music.callback.DrawerListener;
 
 /**
  * Drawer menu; highlighting follows each SampleItem's isSelected, and row 1 also shows the tap
@@ -29,9 +29,9 @@ import app.music.callback.Marker;
 public class DrawerAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<SampleItem> items;
-    public Marker listener;
+    public DrawerListener listener;
 
-    public DrawerAdapter(Activity activity, ArrayList<SampleItem> items, Marker listener) {
+    public DrawerAdapter(Activity activity, ArrayList<SampleItem> items, DrawerListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;

@@ -27,8 +27,8 @@ public class    DrawerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any Marker other than VideoHomeActivity.DrawerMenuListener throws ClassCastException
-        // here.
+        // Any DrawerListener other than VideoHomeActivity.DrawerMenuListener throws
+        // ClassCastException here.
         VideoHomeActivity.DrawerMenuListener menuListener = (VideoHomeActivity.DrawerMenuListener) adapter.listener;
 
         // clicking the already selected item only closes the drawer

@@ -87,7 +87,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // Half the screen width minus 16 dp (unit 1 is dip); for example, 1080 px at
                 // density 3 gives 540 − 48 = 492.
-                int width = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(1, 16.0f, ((Activity) context).getResources().getDisplayMetrics()));
+                int width = (displayMetrics.widthPixels / 2) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, ((Activity) context).getResources().getDisplayMetrics()));
                 ViewGroup.LayoutParams layoutParams = viewholder.imageView.getLayoutParams();
 
                 // the thumbnail height follows the video's width

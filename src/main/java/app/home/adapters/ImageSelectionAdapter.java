@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltenix.videomaker.mvmaster.videoly.statusmaker.R;
 
-import app.music.callback.Tag;
+import app.music.callback.ImageSelectionListener;
 import app.util.PathUtils;
 
 import java.io.File;
@@ -30,13 +30,13 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter {
     public ArrayList<String> paths = new ArrayList<>();
     public ArrayList<String> files = new ArrayList<>();
     public Activity activity;
-    public Tag listener;
+    public ImageSelectionListener listener;
 
     /**
      * id must contain a dot; the text before the last dot names the folder under the app
      * directory.
      */
-    public ImageSelectionAdapter(Activity activity, String id, Tag listener) {
+    public ImageSelectionAdapter(Activity activity, String id, ImageSelectionListener listener) {
         this.activity = activity;
         this.listener = listener;
         String folderPath = PathUtils.getAppDir(activity);

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ads.ImageSelectionCallback;
-import app.music.callback.Tag;
+import app.music.callback.ImageSelectionListener;
 
 import com.daltenix.videomaker.mvmaster.activity.VideoMakerActivity;
 
@@ -26,7 +26,7 @@ public class SelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Tag listener = adapter.listener;
+        ImageSelectionListener listener = adapter.listener;
         int position = this.position;
         // The adapter's listener must be a ImageSelectionCallback, or this cast throws.
         ImageSelectionCallback callback = (ImageSelectionCallback) listener;

@@ -61,7 +61,7 @@ import app.home.adapters.DrawerAdapter;
 import app.home.adapters.CategoryAdapter;
 import app.home.adapters.VideoListAdapter;
 import app.music.callback.VideoSelectListener;
-import app.music.callback.Marker;
+import app.music.callback.DrawerListener;
 import app.music.loader.MusicLoadTask;
 import app.music.loader.MediaScanTask;
 import app.permission.PermissionUtils;
@@ -459,7 +459,7 @@ public class VideoHomeActivity extends VideoPlayerActivity implements VideoSelec
     /**
      * The drawer's listener, through which its items reach this screen.
      */
-    public static class DrawerMenuListener implements Marker {
+    public static class DrawerMenuListener implements DrawerListener {
         public final VideoHomeActivity activity;
 
         public DrawerMenuListener(VideoHomeActivity activity) {

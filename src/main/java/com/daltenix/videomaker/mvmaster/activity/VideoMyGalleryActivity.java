@@ -108,11 +108,11 @@ public class VideoMyGalleryActivity extends VideoPlayerActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Reloads only when request 12 returns RESULT_OK (-1).
-        if (i == 12) {
-            if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Reloads only when request 12 returns RESULT_OK.
+        if (requestCode == 12) {
+            if (resultCode == RESULT_OK) {
                 loadVideos();
             }
         }

@@ -222,8 +222,8 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; data can only be read here because a successful crop sets it.
-        if (requestCode == 100 && resultCode == -1) {
+        // data can only be read here because a successful crop sets it.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             String url = data.getStringExtra("cropUrl");
 
                if (url != null) {

@@ -3,5 +3,5 @@ package app.music.callback;
 /**
  * Empty interface; implementing it adds no methods to a class.
  */
-public interface Tag {
+public interface ImageSelectionListener {
 }

@@ -3,5 +3,5 @@ package app.music.callback;
 /**
  * Empty marker interface; it declares no methods for implementers to supply.
  */
-public interface Marker {
+public interface DrawerListener {
 }
