@@ -53,8 +53,8 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returning POSITION_NONE marks every page as changed, so pages are rebuilt whenever the adapter is
-     * notified.
+     * Returning POSITION_NONE marks every page as changed, so pages are rebuilt whenever the
+     * adapter is notified.
      */
     @Override
     public int getItemPosition(Object obj) {
