@@ -28,7 +28,7 @@ public class SelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageSelectionListener listener = adapter.listener;
         int position = this.position;
-        // The adapter's listener must be a ImageSelectionCallback, or this cast throws.
+        // The adapter's listener must be an ImageSelectionCallback, or this cast throws.
         ImageSelectionCallback callback = (ImageSelectionCallback) listener;
         callback.activity.playTapSound();
         VideoMakerActivity activity = callback.activity;

@@ -222,7 +222,7 @@ public class VideoSelectImageActivity extends VideoPlayerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data can only be read here because a successful crop sets it.
+        // Data can only be read here because a successful crop sets it.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             String url = data.getStringExtra("cropUrl");
 
